@@ -1,0 +1,18 @@
+package app.livewallpaper.videolivewallpaper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+
+public class DataPathUtil
+{
+  public static File getDataDirectory(Context context, SharedPreferences preferences)
+  {
+    // The path comes from the mydatapath preference, and the directory is created when missing.
+    File  temp = new File(preferences.getString("mydatapath", null));
+    if (!temp.exists())
+      temp.mkdirs();
+    return (temp);
+  }
+}

@@ -1,0 +1,27 @@
+package app.livewallpaper.videolivewallpaper;
+
+class DownloadBackRunnable implements Runnable
+    {
+        final DownloadParallaxWallActivity.DownloadTask owner;
+
+        DownloadBackRunnable(DownloadParallaxWallActivity.DownloadTask owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run()
+        {
+            // Navigates back first, then tries the ad. A null adManager is skipped, and any
+            // exception from show() is swallowed.
+            owner.activity.onBackPressed();
+            try
+            {
+                if (owner.activity.adManager != null)
+                    owner.activity.adManager.show();
+            }
+            catch (Exception ignored)
+            {
+            }
+        }
+    }

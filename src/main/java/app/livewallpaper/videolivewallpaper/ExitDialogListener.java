@@ -1,0 +1,17 @@
+package app.livewallpaper.videolivewallpaper;
+
+import android.content.DialogInterface;
+
+class ExitDialogListener implements DialogInterface.OnClickListener {
+    final WallPMainActivity activity;
+
+    ExitDialogListener(WallPMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Finishes the activity whichever button index i is passed.
+        activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package app.livewallpaper.videolivewallpaper;
+
+import android.widget.Toast;
+
+import java.io.File;
+
+import app.livewallpaper.videolivewallpaper.storage.FileCopyTask;
+
+class SaveCallback implements FileCopyTask.FileCopyCallback {
+    final WallPGalleryActivity activity;
+    final String path;
+
+    SaveCallback(WallPGalleryActivity activity, String path) {
+        this.activity = activity;
+        this.path = path;
+    }
+
+    /**
+     * Progress updates are ignored.
+     */
+    @Override
+    public void onProgress(Integer progress) {
+    }
+
+    /**
+     * Runs for either result value: it registers the file at path in the media store, then shows
+     * the toast.
+     */
+    @Override
+    public void onFinished(boolean result) {
+        activity.registerImageInMediaStore(new File(path));
+        Toast.makeText(activity.getApplicationContext(), "Wallpaper Saved Successfully!", Toast.LENGTH_LONG).show();
+    }
+}

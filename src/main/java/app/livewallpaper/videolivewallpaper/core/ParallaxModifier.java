@@ -1,0 +1,156 @@
+package app.livewallpaper.videolivewallpaper.core;
+
+import android.annotation.SuppressLint;
+
+import java.util.ArrayList;
+
+@SuppressLint({"WrongCall"})
+public class ParallaxModifier extends c.a.c.b.a.a_2 {
+    private int layerCount;
+    private final ArrayList<ParallaxLayer> layers = new ArrayList();
+    protected float offsetX;
+    protected float offsetY;
+    private boolean forward = false;
+
+    public static class ParallaxLayer {
+        final Boolean clipped;
+        final float speedX;
+        final float speedY;
+        final c.a.c.c.a_2 sprite;
+        private Boolean repeatX;
+        private Boolean repeatY;
+
+        /**
+         * Layers start repeating on both axes and unclipped, so the culling branch in draw never
+         * runs unless those fields change.
+         */
+        public ParallaxLayer(float speedX, float speedY, c.a.c.c.a_2 sprite) {
+            this.speedX = speedX;
+            this.speedY = speedY;
+            this.repeatY = this.repeatX = true;
+            this.clipped = false;
+            this.sprite = sprite;
+        }
+
+        public void draw(org.andengine.opengl.util.d glState, float offsetX, float offsetY, c.a.b.a.a_2 parent) {
+            glState.o();
+            float parentWidth = parent.l();
+            float parentHeight = parent.i();
+            float spriteWidth = this.sprite.f();
+            float spriteHeight = this.sprite.e();
+            // Wraps the shift into (-spriteWidth, 0] so the first tile starts at or before the
+            // left edge and no gap shows. E.g. width 100, shift 250 gives 50 and then -50. Java's
+            // % keeps the sign, so -250 stays -50.
+            float translateX = (this.speedX * offsetX);
+            if (this.repeatX.booleanValue()) {
+                translateX %= spriteWidth;
+                while (translateX > 0.0f) {
+                    translateX -= spriteWidth;
+                }
+            }
+            // Same wrapping on the vertical axis, using the sprite height.
+            float translateY = (this.speedY * offsetY);
+            if (this.repeatY.booleanValue()) {
+                translateY %= spriteHeight;
+                while (translateY > 0.0f) {
+                    translateY -= spriteHeight;
+                }
+            }
+            Boolean cull = Boolean.valueOf(false);
+            if (this.clipped.booleanValue()) {
+                if (!this.repeatX.booleanValue()) {
+                    if (translateY + (2.0f * spriteHeight) < 0.0f) {
+                        cull = Boolean.valueOf(true);
+                    } else if (translateY > parentHeight) {
+                        cull = Boolean.valueOf(true);
+                    }
+                }
+                if (!this.repeatY.booleanValue()) {
+                    if ((2.0f * spriteWidth) + translateX < 0.0f) {
+                        cull = Boolean.valueOf(true);
+                    } else if (translateX > parentWidth) {
+                        cull = Boolean.valueOf(true);
+                    }
+                }
+            }
+            if (!cull.booleanValue()) {
+                glState.a(translateX, translateY, 0.0f);
+                // Tiles column by column. Each column is drawn downward until it reaches the
+                // parent height.
+                while (true) {
+                    this.sprite.a(glState, parent);
+                    if (this.repeatY.booleanValue()) {
+                        // lastTranslationY counts how far this column has walked down, so the step
+                        // after the inner loop returns by exactly that amount. The next column
+                        // then starts at translateY again.
+                        float lastTranslationY = translateY;
+                        while (true) {
+                            glState.a(0.0f, spriteHeight, 0.0f);
+                            lastTranslationY += spriteHeight;
+                            this.sprite.a(glState, parent);
+                            // The check comes after drawing, so at least one extra tile is drawn
+                            // below the first even when the first already covers the parent.
+                            if (lastTranslationY >= parentHeight) {
+                                break;
+                            }
+                        }
+                        glState.a(0.0f, (-lastTranslationY) + translateY, 0.0f);
+                    }
+                    glState.a(spriteWidth, 0.0f, 0.0f);
+                    translateX += spriteWidth;
+                    // Without repeatX only one column is drawn.
+                    if (!this.repeatX.booleanValue() || translateX >= parentWidth) {
+                        break;
+                    }
+                }
+            }
+            glState.m();
+        }
+    }
+
+    public void clear() {
+        this.layers.clear();
+        this.layerCount = 0;
+    }
+
+    public ParallaxModifier(float pDeltaTimeStep, float x, float y) {
+        super(pDeltaTimeStep, x, y);
+    }
+
+    public void setOffset(float offsetX, float offsetY) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
+
+    // Only 0 selects forward order; any other value reverses it.
+    public void setDirection(int direction) {
+        boolean z =true;
+        if (direction != 0) {
+            z = false;
+        }
+        this.forward = z;
+    }
+
+    public void addLayer(ParallaxLayer layer) {
+        this.layers.add(layer);
+        this.layerCount++;
+    }
+
+    @Override
+    public void a(org.andengine.opengl.util.d glState, c.a.b.a.a_2 parent) {
+        super.a(glState, parent);
+        float translationX = this.offsetX;
+        float translationY = this.offsetY;
+        ArrayList<ParallaxLayer> layersCopy = this.layers;
+        for (int i = 0; i < this.layerCount; i++) {
+            // layers further down the list move faster, counted from the front or the back
+            if (this.forward) {
+                // Forward: layer i gets (i+1)×3 on x and (i+1)×1.5 on y, so i=0 moves 3× and i=2
+                // moves 9×. Reversed with 3 layers, i=0 gets 9× and i=2 gets 3×.
+                layersCopy.get(i).draw(glState, (((float) (i + 1)) * 3.0f) * translationX, (((float) (i + 1)) * 1.5f) * translationY, parent);
+            } else {
+                layersCopy.get(i).draw(glState, (((float) (this.layerCount - i)) * 3.0f) * translationX, (((float) (this.layerCount - i)) * 1.5f) * translationY, parent);
+            }
+        }
+    }
+}
