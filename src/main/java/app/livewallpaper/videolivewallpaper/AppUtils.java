@@ -154,6 +154,10 @@ public class AppUtils {
     }
 
 
+    public static void showMessage(Context context) {
+        Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
+    }
+
     public static void saveDefaults(Context context, SharedPreferences prefs) {
         SharedPreferences.Editor edit = prefs.edit();
         // Stores the categories_url resource with every q, z, w and v removed.

@@ -26,6 +26,6 @@ class DialogActionCallback implements b_2 {
         this.dialog.dismiss();
         // The image path also calls loader.load right after starting the pick.
         activity.pickImage();
-        activity.loader.load(activity.getApplicationContext());
+        activity.loader.loadInterstitial(activity.getApplicationContext());
     }
 }

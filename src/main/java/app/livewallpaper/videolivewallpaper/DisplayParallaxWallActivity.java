@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * Shows a background plus up to three layer images read from a folder under the stored path.
  */
-public class DisplayParallaxWallActivity extends android.support.v7.app.o
+public class DisplayParallaxWallActivity extends android.support.v7.app.AppCompatActivity
 {
     ImageView bgView;
     ImageView layer1View;
@@ -37,7 +37,7 @@ public class DisplayParallaxWallActivity extends android.support.v7.app.o
    * The title goes into the toolbar's own text view, with the size given in scaled pixels.
    */
   protected void setupToolbar(Toolbar toolbar, String name) {
-      getSupportActionBar().c(false);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
 		TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
       textView.setText(name);
 		textView.setTextColor(getResources().getColor(R.color.titlecolor));

@@ -164,6 +164,7 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 
 		String url = "";
 		String message = "";
+		final DownloadParallaxWallActivity activity = DownloadParallaxWallActivity.this;
 
 		public DownloadTask(String url) {
 			this.url = url;
@@ -331,7 +332,7 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 	}
 
 	protected void setupToolbar(Toolbar mtoolbar, String str) {
-		getSupportActionBar().c(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		TextView tv = (TextView) mtoolbar.findViewById(R.id.toolbar_title);
 		tv.setText(str);
 		tv.setTextSize(22);

@@ -16,9 +16,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.livewallpaper.videolivewallpaper.core.Category;
-import b.a.a.c_2;
-import b.a.a.g.e;
-import b.a.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Rows for the items of one Category. Each row shows a thumbnail, its lock state and action
@@ -93,11 +93,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         }
         // Shows loading_thunb until the thumbnail arrives. The listener reveals the preview button
         // once it has loaded.
-        k<Drawable> request = c_2.b(context)
-                .a(thumbnailPath);
-        request.a(new ThumbnailRequestListener(this, holder));
-        request.a(e.b(R.drawable.loading_thunb));
-        request.a(holder.thumbnail);
+        RequestBuilder<Drawable> request = Glide.with(context)
+                .load(thumbnailPath);
+        request.listener(new ThumbnailRequestListener(this, holder));
+        request.apply(RequestOptions.placeholderOf(R.drawable.loading_thunb));
+        request.into(holder.thumbnail);
     }
 
     @Override

@@ -21,7 +21,7 @@ class GifPreviewListener
     {
       // 8 is View.GONE, which hides the loading screen once playback is ready.
       this.activity.loadingScreen.setVisibility(8);
-      this.activity.getSupportActionBar().i();
+      this.activity.getSupportActionBar().hide();
       // Failures in the helper's onLoaded are swallowed, so preparation still counts as finished.
       try
       {

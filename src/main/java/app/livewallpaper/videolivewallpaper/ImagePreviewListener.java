@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 class ImagePreviewListener
-    implements b.a.a.g.d<Drawable>
+    implements com.bumptech.glide.request.RequestListener<Drawable>
   {
     final WallPPreviewImageActivity activity;
 
@@ -14,7 +14,7 @@ class ImagePreviewListener
     }
 
     @Override
-    public boolean a(b.a.a.c.b.z exception, Object model, b.a.a.g.a.h<Drawable> target, boolean firstResource)
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean firstResource)
     {
       // Duration 1 is Toast.LENGTH_LONG. Returning false leaves the failure to the loader's
       // default handling.
@@ -23,12 +23,12 @@ class ImagePreviewListener
     }
 
     @Override
-    public boolean a(Drawable drawable, Object model, b.a.a.g.a.h<Drawable> target, b.a.a.c.a_2 dataSource, boolean firstResource)
+    public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean firstResource)
     {
       // Returning false lets the loader still put the drawable into its target after the loading
       // screen is hidden.
       this.activity.loadingScreen.setVisibility(8);
-      this.activity.getSupportActionBar().i();
+      this.activity.getSupportActionBar().hide();
       return false;
     }
   }

@@ -118,7 +118,7 @@ public class ParallaxWallActivity extends AppCompatActivity {
 	}
 
 	protected void setupToolbar(Toolbar mtoolbar, String str) {
-		getSupportActionBar().c(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		TextView tv = (TextView) mtoolbar.findViewById(R.id.toolbar_title);
 		tv.setText(str);
 		tv.setTextColor(getResources().getColor(R.color.titlecolor));

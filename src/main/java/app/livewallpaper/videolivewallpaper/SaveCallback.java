@@ -28,7 +28,7 @@ class SaveCallback implements FileCopyTask.FileCopyCallback {
      */
     @Override
     public void onFinished(boolean result) {
-        activity.registerImageInMediaStore(new File(path));
+        WallPGalleryActivity.access$1800(activity, new File(path));
         Toast.makeText(activity.getApplicationContext(), "Wallpaper Saved Successfully!", Toast.LENGTH_LONG).show();
     }
 }

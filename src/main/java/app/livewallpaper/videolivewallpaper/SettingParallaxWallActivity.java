@@ -51,7 +51,7 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
     }
 
     protected void setupToolbar(Toolbar toolbar, String title) {
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         textView.setText(title);
         textView.setTextColor(getResources().getColor(R.color.titlecolor));

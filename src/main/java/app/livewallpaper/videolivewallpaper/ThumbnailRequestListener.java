@@ -3,16 +3,16 @@ package app.livewallpaper.videolivewallpaper;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import b.a.a.c.a_2;
-import b.a.a.c.b.z;
-import b.a.a.g.a.h;
-import b.a.a.g.d;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Attached to every gallery thumbnail load. Binding hides the preview button, and this listener is
  * what shows it again.
  */
-class ThumbnailRequestListener implements d<Drawable> {
+class ThumbnailRequestListener implements RequestListener<Drawable> {
     final GalleryAdapter adapter;
     final GalleryAdapter.GalleryViewHolder holder;
 
@@ -22,12 +22,12 @@ class ThumbnailRequestListener implements d<Drawable> {
     }
 
     @Override
-    public boolean a(z e, Object model, h<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, h<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The preview button only reappears once this callback fires for this holder. The other
         // callback leaves it hidden.
         holder.getPreviewButton().setVisibility(View.VISIBLE);

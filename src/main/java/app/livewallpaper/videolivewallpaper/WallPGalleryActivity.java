@@ -158,7 +158,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
     }
 
     protected void setupToolbar(Toolbar toolbar, String title) {
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         textView.setText(title);
         textView.setTextSize(22.0f);
@@ -278,7 +278,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
             return;
         }
 
-        if (pendingCategory.getItem(Integer.valueOf(indexPos)).isLiveWallpaper()) {
+        if (pendingCategory.getItem(Integer.valueOf(indexPos)).isAnimated()) {
             setLiveWallpaper(filePath);
         } else {
             // Still images are handed to the system as a content URI through an ATTACH_DATA

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.livewallpaper.videolivewallpaper.core.Category;
-import b.a.a.c_2;
-import b.a.a.g.e;
-import b.a.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Category grid. Each cell shows a thumbnail and, on click, opens the parallax screen or the
@@ -106,7 +106,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Cate
 
         private Category wallpaper;
         private ImageView thumbnail = null;
-        private o activity = null;
+        private AppCompatActivity activity = null;
 
         public CategoryViewHolder(View itemView, Context context) {
             super(itemView);
@@ -114,7 +114,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Cate
                 thumbnail = itemView.findViewById(R.id.imageView);
                 // If the context is not an o, the cast throws and the error screen opens. In that
                 // case no click listener is set.
-                activity = (o) context;
+                activity = (AppCompatActivity) context;
                 itemView.setOnClickListener(new CategoryClickListener());
             } catch (Exception e) {
                 AppUtils.startErrorActivity(context);
@@ -131,9 +131,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Cate
 
         public void loadThumbnail(String thumb) {
             // Shows loading_image until the thumbnail has loaded.
-            k<Drawable> request = c_2.a(activity).a(thumb);
-            request.a(e.b(R.drawable.loading_image));
-            request.a(thumbnail);
+            RequestBuilder<Drawable> request = Glide.with(activity).load(thumb);
+            request.apply(RequestOptions.placeholderOf(R.drawable.loading_image));
+            request.into(thumbnail);
         }
 
         class CategoryClickListener implements View.OnClickListener {

@@ -17,9 +17,9 @@ import app.livewallpaper.videolivewallpaper.AppUtils;
 import app.livewallpaper.videolivewallpaper.DisplayParallaxWallActivity;
 import app.livewallpaper.videolivewallpaper.R;
 
-import b.a.a.c_2;
-import b.a.a.g.e;
-import b.a.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -48,9 +48,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Builds "<path pref>/<folder>/thumb.jpg". If "path" is unset, string concatenation turns
         // the null into "null", so the path starts with that word.
         String filePath2 = this.prefs.getString("path", null) + "/" + folders.get(position) + "/thumb.jpg";
-        k<Drawable> thumbRequest = c_2.b(this.context).a(filePath2);
-        thumbRequest.a(e.b(R.drawable.thumb));
-        thumbRequest.a(ho.photo);
+        RequestBuilder<Drawable> thumbRequest = Glide.with(this.context).load(filePath2);
+        thumbRequest.apply(RequestOptions.placeholderOf(R.drawable.thumb));
+        thumbRequest.into(ho.photo);
         // onClick parses this tag back into the index into folders.
         ho.cell.setTag(position);
     }

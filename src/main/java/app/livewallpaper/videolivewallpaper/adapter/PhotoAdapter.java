@@ -18,9 +18,9 @@ import app.livewallpaper.videolivewallpaper.R;
 import app.livewallpaper.videolivewallpaper.core.Category;
 import app.livewallpaper.videolivewallpaper.core.WallpaperItem;
 
-import b.a.a.c_2;
-import b.a.a.g.e;
-import b.a.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -57,9 +57,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
 
-        k<Drawable> thumbRequest = c_2.b(this.context).a(filePath2);
-        thumbRequest.a(e.b(R.drawable.thumb));
-        thumbRequest.a(ho.photo);
+        RequestBuilder<Drawable> thumbRequest = Glide.with(this.context).load(filePath2);
+        thumbRequest.apply(RequestOptions.placeholderOf(R.drawable.thumb));
+        thumbRequest.into(ho.photo);
         // onClick reads the position back from this tag. A recycled cell is re-tagged on every
         // bind, so the tag always matches the row currently shown.
         ho.cell.setTag(position);

@@ -29,6 +29,10 @@ public class AdManager {
         }catch(Exception ex){}
     }
 
+    public void show() {
+        interstitial.b();
+    }
+
     public void loadBanner(AdView bannerView) {
         try {
             new com.google.android.gms.ads.c_2.a_2().a();

@@ -130,14 +130,14 @@ public class a_2 {
     * elements. Otherwise it collects the font children.
     */
    private static a_2.a_3 c(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
-      TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), a.b.a.b_2.FontFamily);
-      String authority = attributes.getString(a.b.a.b_2.FontFamily_fontProviderAuthority);
-      String providerPackage = attributes.getString(a.b.a.b_2.FontFamily_fontProviderPackage);
-      String query = attributes.getString(a.b.a.b_2.FontFamily_fontProviderQuery);
-      int certsId = attributes.getResourceId(a.b.a.b_2.FontFamily_fontProviderCerts, 0);
+      TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), android.support.compat.R.styleable.FontFamily);
+      String authority = attributes.getString(android.support.compat.R.styleable.FontFamily_fontProviderAuthority);
+      String providerPackage = attributes.getString(android.support.compat.R.styleable.FontFamily_fontProviderPackage);
+      String query = attributes.getString(android.support.compat.R.styleable.FontFamily_fontProviderQuery);
+      int certsId = attributes.getResourceId(android.support.compat.R.styleable.FontFamily_fontProviderCerts, 0);
       // Fetch strategy defaults to 1 and the timeout to 500 when not set.
-      int fetchStrategy = attributes.getInteger(a.b.a.b_2.FontFamily_fontProviderFetchStrategy, 1);
-      int fetchTimeout = attributes.getInteger(a.b.a.b_2.FontFamily_fontProviderFetchTimeout, 500);
+      int fetchStrategy = attributes.getInteger(android.support.compat.R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+      int fetchTimeout = attributes.getInteger(android.support.compat.R.styleable.FontFamily_fontProviderFetchTimeout, 500);
       attributes.recycle();
       a_2.a_3 entry;
       if(authority != null && providerPackage != null && query != null) {
@@ -148,7 +148,7 @@ public class a_2 {
          // Certificates are read only after the children are consumed, so the parser ends on the
          // family's end tag.
          List certs = a(resources, certsId);
-         a.b.f.e.a_2 request = new a.b.f.e.a_2(authority, providerPackage, query, certs);
+         android.support.v4.provider.FontRequest request = new android.support.v4.provider.FontRequest(authority, providerPackage, query, certs);
          entry = new a_2.d(request, fetchStrategy, fetchTimeout);
       } else {
          ArrayList fonts = new ArrayList();
@@ -181,22 +181,22 @@ public class a_2 {
     * a style value of 1 counts as italic.
     */
    private static a_2.c_2 d(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
-      TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), a.b.a.b_2.FontFamilyFont);
-      Boolean hasWeight = Boolean.valueOf(attributes.hasValue(a.b.a.b_2.FontFamilyFont_fontWeight));
+      TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), android.support.compat.R.styleable.FontFamilyFont);
+      Boolean hasWeight = Boolean.valueOf(attributes.hasValue(android.support.compat.R.styleable.FontFamilyFont_fontWeight));
       int weightIndex;
       int styleIndex;
       if(hasWeight.booleanValue()) {
-         weightIndex = a.b.a.b_2.FontFamilyFont_fontWeight;
+         weightIndex = android.support.compat.R.styleable.FontFamilyFont_fontWeight;
       } else {
-         weightIndex = a.b.a.b_2.FontFamilyFont_android_fontWeight;
+         weightIndex = android.support.compat.R.styleable.FontFamilyFont_android_fontWeight;
       }
 
       int weight = attributes.getInt(weightIndex, 400);
-      Boolean hasStyle = Boolean.valueOf(attributes.hasValue(a.b.a.b_2.FontFamilyFont_fontStyle));
+      Boolean hasStyle = Boolean.valueOf(attributes.hasValue(android.support.compat.R.styleable.FontFamilyFont_fontStyle));
       if(hasStyle.booleanValue()) {
-         styleIndex = a.b.a.b_2.FontFamilyFont_fontStyle;
+         styleIndex = android.support.compat.R.styleable.FontFamilyFont_fontStyle;
       } else {
-         styleIndex = a.b.a.b_2.FontFamilyFont_android_fontStyle;
+         styleIndex = android.support.compat.R.styleable.FontFamilyFont_android_fontStyle;
       }
 
       boolean italic;
@@ -206,12 +206,12 @@ public class a_2 {
          italic = false;
       }
 
-      Boolean hasFont = Boolean.valueOf(attributes.hasValue(a.b.a.b_2.FontFamilyFont_font));
+      Boolean hasFont = Boolean.valueOf(attributes.hasValue(android.support.compat.R.styleable.FontFamilyFont_font));
       int fontIndex;
       if(hasFont.booleanValue()) {
-         fontIndex = a.b.a.b_2.FontFamilyFont_font;
+         fontIndex = android.support.compat.R.styleable.FontFamilyFont_font;
       } else {
-         fontIndex = a.b.a.b_2.FontFamilyFont_android_font;
+         fontIndex = android.support.compat.R.styleable.FontFamilyFont_android_font;
       }
 
       // The resource id is 0 when the font attribute is not a resource reference. The string form
@@ -281,10 +281,10 @@ public class a_2 {
     */
    public static final class d implements a_2.a_3 {
       private final int c;
-      private final a.b.f.e.a_2 a;
+      private final android.support.v4.provider.FontRequest a;
       private final int b;
 
-      public d(a.b.f.e.a_2 request, int fetchStrategy, int timeout) {
+      public d(android.support.v4.provider.FontRequest request, int fetchStrategy, int timeout) {
          this.a = request;
          this.c = fetchStrategy;
          this.b = timeout;
@@ -294,7 +294,7 @@ public class a_2 {
          return this.c;
       }
 
-      public a.b.f.e.a_2 b() {
+      public android.support.v4.provider.FontRequest b() {
          return this.a;
       }
 
