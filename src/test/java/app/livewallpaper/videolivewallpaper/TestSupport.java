@@ -34,6 +34,12 @@ final class TestSupport {
         }
     }
 
+    /** The data paths and the content server's base URL, as the data copy stores them. */
+    static SharedPreferences initPaths() {
+        AppUtils.initPaths(RuntimeEnvironment.getApplication(), "mounted", prefs());
+        return prefs();
+    }
+
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("WALLPAPERS_PREFS", 0);
     }
