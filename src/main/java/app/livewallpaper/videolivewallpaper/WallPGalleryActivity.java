@@ -242,7 +242,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
 
         pendingCategory = Category.getCategory(categoryPos);
         String wallPath = pendingCategory.getItem(Integer.valueOf(indexPos)).getPath();
-        if (wallPath.contains("http")) {
+        if (pendingCategory.getItem(Integer.valueOf(indexPos)).isRemote()) {
             Toast.makeText(getApplicationContext(), "This Wallpaper not allowed to download!", Toast.LENGTH_LONG).show();
             return;
         }
@@ -371,12 +371,16 @@ public class WallPGalleryActivity extends AppCompatActivity {
 
     class CleanupTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog=null;
+        // Read when the task starts: onBackPressed clears both keys right after execute().
+        String thumbname, images;
         CleanupTask() {
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            thumbname = prefs.getString("thumbname", "");
+            images = prefs.getString("images", "");
             this.progressDialog = new ProgressDialog(WallPGalleryActivity.this, 5);
             this.progressDialog.setMessage("Please Wait");
             this.progressDialog.show();
@@ -385,20 +389,20 @@ public class WallPGalleryActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                String outImage = prefs.getString("thumbname", "");
+                String outImage = thumbname;
 
                 // Empty names are skipped so that the bare mydatapath directory itself is never
                 // deleted.
                 if (outImage.length() >= 1) {
-                    File file = new File(prefs.getString("mydatapath", null) + prefs.getString("thumbname", ""));
+                    File file = new File(prefs.getString("mydatapath", null) + thumbname);
                     if (file.exists()) {
                         file.delete();
                     }
                 }
 
-                String thumbName = prefs.getString("images", "");
+                String thumbName = images;
                 if (thumbName.length() >= 1) {
-                    File file2 = new File(prefs.getString("mydatapath", null) + prefs.getString("images", ""));
+                    File file2 = new File(prefs.getString("mydatapath", null) + images);
                     if (file2.exists()) {
                         file2.delete();
                     }
@@ -442,7 +446,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
             pendingCategory = Category.getCategory(categoryPos);
             String wallPath = pendingCategory.getItem(Integer.valueOf(indexPos)).getPath();
             // Remote items cannot be shared; only local files are turned into a content URI.
-            if (wallPath.contains("http")) {
+            if (pendingCategory.getItem(Integer.valueOf(indexPos)).isRemote()) {
                 Toast.makeText(getApplicationContext(), "This Wallpaper not allowed to share!", Toast.LENGTH_LONG).show();
                 return;
             }

@@ -9,12 +9,16 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 
+import app.livewallpaper.videolivewallpaper.core.Category;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -38,6 +42,29 @@ final class TestSupport {
     static SharedPreferences initPaths() {
         AppUtils.initPaths(RuntimeEnvironment.getApplication(), "mounted", prefs());
         return prefs();
+    }
+
+    /** Fetches the categories from the content server, as the main screen does. */
+    static void fetchCategories() {
+        boolean[] done = {false};
+        Category.fetchCategories(RuntimeEnvironment.getApplication(), null, new Category.CategoryListener() {
+            @Override
+            public void onComplete() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onProgress(Integer num) {
+            }
+        }, prefs());
+        waitFor(() -> done[0]);
+    }
+
+    /** Puts a content server file into the data folder, as a finished download leaves it. */
+    static File downloaded(String name) throws Exception {
+        File file = new File(prefs().getString("mydatapath", null), name);
+        Files.copy(new File("stubs/server/PREMIUM", name).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return file;
     }
 
     static SharedPreferences prefs() {
