@@ -21,10 +21,6 @@ public class e {
         this.y = y;
     }
 
-    public c.a.c.b.a.a_2 getBackground() {
-        return background;
-    }
-
     public void draw(org.andengine.opengl.util.d glState, c.a.b.a.a_2 camera) {
         if (backgroundEnabled && background != null) {
             background.a(glState, camera);

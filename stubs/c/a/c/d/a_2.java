@@ -12,10 +12,6 @@ public class a_2 extends c.a.c.c.a_2 {
         this.region = region;
     }
 
-    public org.andengine.opengl.c.c.b_2 getTextureRegion() {
-        return region;
-    }
-
     @Override
     public float f() {
         return region.getWidth();

@@ -58,10 +58,6 @@ public abstract class d extends WallpaperService {
         return resumed;
     }
 
-    public c.a.c.b.e getScene() {
-        return scene;
-    }
-
     public org.andengine.opengl.util.d drawFrame() {
         org.andengine.opengl.util.d glState = new org.andengine.opengl.util.d();
         if (scene != null) {

@@ -26,10 +26,6 @@ public class a_2 {
         sources.add(source);
     }
 
-    public List<org.andengine.opengl.c.a.a.a.a_2> getSources() {
-        return sources;
-    }
-
     /** Load. */
     public void b() {
         manager.load(this);
