@@ -55,6 +55,7 @@ public class ParallaxScreensTest {
         TestSupport.startContentServer();
         TestSupport.initPaths();
         TestSupport.fetchCategories();
+        // INTERNET is a normal permission: Android grants it at install, Robolectric only when asked
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         gfx = new File(prefs().getString("path", null));
         folder(new File(gfx, "sample3d"));
