@@ -60,6 +60,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
                         .setPath(prefs.getString("mydatapath", null) + prefs.getString("images", ""));
                 Category.getCategory(downloadCategoryIndex).getItem(Integer.valueOf(downloadItemIndex)).setRemote(false);
                 adapter.notifyDataSetChanged();
+                Toast.makeText(getApplicationContext(), "Wallpaper Download Successfully!", Toast.LENGTH_LONG).show();
             }
             // The keys are cleared only after the path above was built, because that path reads
             // "images". This part runs whether or not the download succeeded.
@@ -71,8 +72,6 @@ public class WallPGalleryActivity extends AppCompatActivity {
             // commit() writes synchronously, so the cleared state is on disk before this method
             // returns.
             editor.commit();
-
-            Toast.makeText(getApplicationContext(), "Wallpaper Download Successfully!", Toast.LENGTH_LONG).show();
 
             try {
                 if (WallPGalleryActivity.this.adManager != null) {

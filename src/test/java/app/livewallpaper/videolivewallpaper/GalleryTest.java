@@ -13,6 +13,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -99,11 +100,14 @@ public class GalleryTest {
         assertEquals("", prefs().getString("images", null));
 
         WallPGalleryActivity again = open(1);
+        ShadowToast.reset();
         tap(again, 0, R.id.downloadButton);
         again.onBackPressed();
         assertFalse(again.isFinishing());
         assertEquals(View.GONE, again.findViewById(R.id.progressview).getVisibility());
         waitFor(() -> !new File(data, "live_1.mp4").exists() && !new File(data, "live_1l.jpg").exists());
+        waitFor(() -> again.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(ShadowToast.showedToast("Wallpaper Download Successfully!"));
         assertTrue(Category.getCategory(1).getItem(0).isRemote());
         again.onBackPressed();
         assertTrue(again.isFinishing());

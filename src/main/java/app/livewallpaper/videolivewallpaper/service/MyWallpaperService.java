@@ -123,7 +123,7 @@ public class MyWallpaperService extends d implements SensorEventListener {
             }
         }
 
-        int dir = (getSharedPreferences("Settings", MODE_PRIVATE).getInt("layerSpeed", 0));
+        int dir = (getSharedPreferences("Settings", MODE_PRIVATE).getInt("layerSpeed", 1));
         scene.setDirection(dir);
 
     }

@@ -104,6 +104,10 @@ public class ParallaxWallpaperTest {
                     "MyBitmap_" + (name.equals("bg.png") ? 0 : name.charAt(6) - '0') + ".png");
         }
         prefs.edit().putString("Path", saved).commit();
+        MyWallpaperService unset = visibleWallpaper();
+        tilt(unset, -5, 0);
+        // no Settings: far order (layerSpeed 1), layer 0 moves 3 x 3 x medium roll 10
+        assertEquals(3 * 3 * 10 * 0.1f - 540 - 30, firstDraws(unset.drawFrame()).get(0).x, 0.01f);
         app.getSharedPreferences("Settings", 0).edit().putInt("rollSide", 0).putInt("rollUp", 2)
                 .putInt("invertUp", 1).putInt("layerSpeed", 1).commit();
         MyWallpaperService service = visibleWallpaper();
