@@ -44,14 +44,9 @@ public class AppUtils {
     public static String gfxDir;
 
     /**
-     * The static block runs after this initializer, so displayDensity ends up 1.0 and dpToPx(12)
-     * returns 12.
+     * The screen's density, so dpToPx(12) returns 24 on a screen of density 2.
      */
     public static float displayDensity = ApplicationLoader.appContext.getResources().getDisplayMetrics().density;
-
-    static {
-        displayDensity = 1.0f;
-    }
 
     public static int getScreenWidth() {
         ApplicationLoader.appContext.getResources();
@@ -92,7 +87,9 @@ public class AppUtils {
 
         final int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     /**
@@ -102,9 +99,7 @@ public class AppUtils {
     public static String readFileToString(File file) {
         StringBuffer fileData = new StringBuffer("");
         String myData = "";
-        FileInputStream fIn;
-        try {
-            fIn = new FileInputStream(file);
+        try (FileInputStream fIn = new FileInputStream(file)) {
             byte[] buffer = new byte[1024];
             int read = -1;
             while ((read = fIn.read(buffer)) != -1) {
@@ -215,13 +210,14 @@ public class AppUtils {
     }
 
     /**
-     * Copies until read returns 0 or -1. On an error while copying, the source is closed and the
-     * error is not rethrown.
+     * Copies until read returns 0 or -1. On an error while copying, both files are closed and the
+     * error is rethrown.
      */
     public static void copyFile(File src, File dst) throws IOException {
         FileInputStream inStream = new FileInputStream(src);
+        FileOutputStream outStream = null;
         try {
-            FileOutputStream outStream = new FileOutputStream(dst);
+            outStream = new FileOutputStream(dst);
             byte[] buffer = new byte[1024];//Full quality Copy
             int length;
             //copy the file content in bytes
@@ -233,6 +229,8 @@ public class AppUtils {
             inStream.close();
         } catch (Throwable e) {
             inStream.close();
+            if (outStream != null) outStream.close();
+            throw e;
         }
     }
 

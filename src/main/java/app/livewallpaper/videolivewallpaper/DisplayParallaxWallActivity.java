@@ -60,11 +60,11 @@ public class DisplayParallaxWallActivity extends android.support.v7.app.AppCompa
             this.layer2View = ((ImageView)findViewById(R.id.iv_layer2));
             this.layer3View = ((ImageView)findViewById(R.id.iv_layer3));
             this.wallpaperFolder = this.prefs.getString("wallPfolder", "");
-            // the folder holds bg.png plus one file per layer
+            // the folder holds bg.png, one file per layer and thumb.jpg
             int i = -1 + new File(this.prefs.getString("path", null) + "/" + this.wallpaperFolder).list().length;
-            // The layer count is the number of folder entries minus one for bg.png, so a folder of
-            // 4 files gives 3 layers. Any other count loads no images and leaves the views as laid
-            // out.
+            // This is the number of folder entries minus one for thumb.jpg, so bg.png, two layers
+            // and thumb.jpg give 3, which loads bg.png and two layers. Any other count loads no
+            // images and leaves the views as laid out.
             if (i == 2)
             {
                 // Each layer view is made visible only when the count says its file exists.

@@ -1,5 +1,7 @@
 package app.livewallpaper.videolivewallpaper;
 
+import android.os.Handler;
+
 class DownloadBackRunnable implements Runnable
     {
         final DownloadParallaxWallActivity.DownloadTask owner;
@@ -12,6 +14,12 @@ class DownloadBackRunnable implements Runnable
         @Override
         public void run()
         {
+            // While the extraction's dialog shows, waits another second.
+            if (owner.activity.progressDialog.isShowing())
+            {
+                new Handler().postDelayed(this, 1000);
+                return;
+            }
             // Navigates back first, then tries the ad. A null adManager is skipped, and any
             // exception from show() is swallowed.
             owner.activity.onBackPressed();

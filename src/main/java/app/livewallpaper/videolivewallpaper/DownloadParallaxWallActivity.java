@@ -123,17 +123,14 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 
 			File ip_file = new File(filename);
 
-			ZipFile zipFile;
-			try {
-				zipFile = new ZipFile(ip_file);
+			try (ZipFile zipFile = new ZipFile(ip_file)) {
 				final Enumeration<? extends ZipEntry> entries = zipFile.entries();
 				while (entries.hasMoreElements()) {
 					final ZipEntry entry = entries.nextElement();
 					extractEntry(zipFile, entry, path);
 				}
 				ZipExtractor extractor = new ZipExtractor(downloadFilePath, downloadDir);
-				extractor.extract();
-				return true;
+				return extractor.extract();
 			} catch (Exception e) {
 			}
 
@@ -189,7 +186,8 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 				while ((count = input.read(data)) != -1) {
 					total += count;
 					// publishing the progress....
-					publishProgress("" + (int) ((total * 100) / fileLength));
+					if (fileLength > 0)
+						publishProgress("" + (int) ((total * 100) / fileLength));
 					output.write(data, 0, count);
 
 					if (!AppUtils.isNetworkAvailable()) {
@@ -201,6 +199,9 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 							}
 						} catch (Exception e) {
 						}
+						output.close();
+						input.close();
+						return false;
 					}
 				}
 
@@ -267,7 +268,7 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 				}
 			}
 
-			// Runs one second later whether or not the download succeeded.
+			// Goes back one second later, or once the extraction started above has ended.
 			new Handler().postDelayed(new DownloadBackRunnable(this), 1000);
 		}
 	}

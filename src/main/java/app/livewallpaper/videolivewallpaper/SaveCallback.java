@@ -23,11 +23,12 @@ class SaveCallback implements FileCopyTask.FileCopyCallback {
     }
 
     /**
-     * Runs for either result value: it registers the file at path in the media store, then shows
-     * the toast.
+     * After a finished copy it registers the file at path in the media store, then shows the
+     * toast; a failed copy does neither.
      */
     @Override
     public void onFinished(boolean result) {
+        if (!result) return;
         WallPGalleryActivity.access$1800(activity, new File(path));
         Toast.makeText(activity.getApplicationContext(), "Wallpaper Saved Successfully!", Toast.LENGTH_LONG).show();
     }

@@ -24,10 +24,11 @@ public class VideoPlayer {
         player.setVolume(0, 0);
         player.setOnPreparedListener(new PlayerPreparedListener(callback));
         try {
-            // A failure here is only logged; the rest of the setup still runs.
+            // A failure here is logged and ends the setup: a player with no source cannot prepare.
             player.setDataSource(url);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         player.setSurface(surface);
         player.setLooping(true);
@@ -37,12 +38,13 @@ public class VideoPlayer {
 
     /**
      * Clearing currentUrl here keeps the next play() from matching a player that has been
-     * released.
+     * released. stop() is called only while playing: a player still preparing refuses it.
      */
     public static void stop() {
         if (player != null) {
             currentUrl = null;
-            player.stop();
+            if (player.isPlaying())
+                player.stop();
             player.reset();
             player.release();
             player = null;

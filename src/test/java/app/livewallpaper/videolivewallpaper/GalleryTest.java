@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import app.livewallpaper.videolivewallpaper.core.Category;
 import app.livewallpaper.videolivewallpaper.core.WallpaperFiles;
 import app.livewallpaper.videolivewallpaper.service.WallPGIFWallpaperService;
+import app.livewallpaper.videolivewallpaper.tutorial.StoragePaths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 /** J5 to J10: the gallery of a category, its download, save, share, set and speed buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +117,16 @@ public class GalleryTest {
     }
 
     @Test
+    public void aFailedDownloadLeavesTheItemRemote() {
+        WallPGalleryActivity gallery = open(0);
+        prefs().edit().putString(StoragePaths.tertiaryDir, "http://127.0.0.1:1/").commit();
+        tap(gallery, 0, R.id.downloadButton);
+        waitFor(() -> !gallery.isDownloading);
+        assertTrue(Category.getCategory(0).getItem(0).isRemote());
+        assertFalse(ShadowToast.showedToast("Wallpaper Download Successfully!"));
+    }
+
+    @Test
     public void saveCopiesALocalStillOnceAndRefusesRemoteOnes() {
         WallPGalleryActivity gallery = open(0);
         tap(gallery, 1, R.id.saveButton);
@@ -124,6 +137,17 @@ public class GalleryTest {
         assertEquals("This Wallpaper already Saved!", ShadowToast.getTextOfLatestToast());
         gallery.saveWallpaper(0, 0);
         assertEquals("This Wallpaper not allowed to download!", ShadowToast.getTextOfLatestToast());
+
+        // the local file has gone since: the copy fails and ends, and no success is shown
+        ShadowToast.reset();
+        assertTrue(saved.delete());
+        assertTrue(new File(prefs().getString("mydatapath", null), "static_2.jpg").delete());
+        tap(gallery, 1, R.id.saveButton);
+        CountDownLatch copied = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(copied::countDown);
+        waitFor(() -> copied.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("Wallpaper Saved Successfully!"));
     }
 
     @Test

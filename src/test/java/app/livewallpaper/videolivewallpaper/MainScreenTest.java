@@ -53,6 +53,7 @@ public class MainScreenTest {
     /** The device's media store: answers a picked item's URI with its file path. */
     public static class MediaStoreProvider extends ContentProvider {
         static String path;
+        static Cursor last;
 
         @Override
         public boolean onCreate() {
@@ -63,7 +64,7 @@ public class MainScreenTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
             cursor.addRow(new Object[]{path});
-            return cursor;
+            return last = cursor;
         }
 
         @Override
@@ -137,6 +138,28 @@ public class MainScreenTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    private boolean downloadData(String url) {
+        Boolean[] success = {null};
+        new DataDownloadTask(RuntimeEnvironment.getApplication(), new DataDownloadTask.DataDownloadCallback() {
+            @Override
+            public void onProgress(Integer percent) {
+            }
+
+            @Override
+            public void onFinished(boolean result) {
+                success[0] = result;
+            }
+        }, prefs).execute(url);
+        waitFor(() -> success[0] != null);
+        return success[0];
+    }
+
+    @Test
+    public void theDataDownloadReportsWhetherItWorked() {
+        assertTrue(downloadData(AppUtils.getPremiumFilePath("icon_3d.jpg", prefs)));
+        assertFalse(downloadData("http://127.0.0.1:1/none"));
+    }
+
     private static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -188,6 +211,7 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/7")));
         assertEquals(4, WallpaperFiles.getTempLiveWall(main).length());
+        assertTrue(MediaStoreProvider.last.isClosed());
         assertEquals(video.getPath(), prefs.getString("GIF_ID", null));
         Intent live = shadowOf(main).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, live.getAction());

@@ -15,6 +15,8 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -34,7 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** J13 to J17: the 3D list, download, display, customize and settings screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +106,20 @@ public class ParallaxScreensTest {
         RecyclerView grid = laidOut(downloads);
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // other background work holds the unzip back for longer than the one second after the download
+        CountDownLatch downloaded = new CountDownLatch(1), busy = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            downloaded.countDown();
+            try {
+                busy.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        waitFor(() -> downloaded.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(downloads.isFinishing());
+        busy.countDown();
         File unzipped = new File(gfx, "wall3d_1");
         waitFor(downloads::isFinishing);
         String[] files = unzipped.list();

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
@@ -58,17 +60,32 @@ public class PreviewAndVideoWallpaperTest {
     public void videoPreviewPlaysTheItemsVideoAndStopsWhenTheScreenGoes() {
         String url = AppUtils.getVideoPath("live_1.mp4", prefs());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // as on a device, a player call that the player's state does not allow fails
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         var controller = Robolectric.buildActivity(WallPPreviewGifActivity.class, item(1, 0)).setup();
         WallPPreviewGifActivity preview = controller.get();
         SurfaceView surface = preview.findViewById(R.id.preview_surface);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
+        // the second time while the first player is still preparing
+        createSurface(surface);
+        createSurface(surface);
         waitFor(() -> preview.loadingScreen.getVisibility() == View.GONE);
         assertTrue(VideoPlayer.player.isPlaying());
         assertEquals(DataSource.toDataSource(url), shadowOf(VideoPlayer.player).getDataSource());
         controller.destroy();
         assertNull(VideoPlayer.player);
+
+        // a video that cannot be opened leaves the preview loading
+        ShadowMediaPlayer.addException(DataSource.toDataSource(AppUtils.getVideoPath("live_2.mp4", prefs())), new IOException("unreachable"));
+        WallPPreviewGifActivity broken = Robolectric.buildActivity(WallPPreviewGifActivity.class, item(1, 1)).setup().get();
+        createSurface(broken.findViewById(R.id.preview_surface));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, broken.loadingScreen.getVisibility());
+    }
+
+    private static void createSurface(SurfaceView surface) {
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
     }
 
     @Test
@@ -90,6 +107,10 @@ public class PreviewAndVideoWallpaperTest {
         engine.onVisibilityChanged(true);
         waitFor(() -> player() != null && player().isPlaying());
         assertEquals(0.5f, player().getPlaybackParams().getSpeed(), 0);
+
+        // a preview of the wallpaper comes and goes while the home screen plays on
+        service.onCreateEngine().onDestroy();
+        assertTrue(player().isPlaying());
     }
 
     private static MediaPlayer player() {

@@ -10,4 +10,8 @@ public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Loads a banner for the request; with no network there is none to show. */
+    public void a(c_2 request) {
+    }
 }

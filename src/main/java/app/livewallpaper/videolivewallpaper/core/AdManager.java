@@ -24,8 +24,9 @@ public class AdManager {
         try {
             interstitial = new com.google.android.gms.ads.g(context);
             interstitial.a(context.getString(R.string.full));
-            new com.google.android.gms.ads.c_2.a_2().a();// Create ad request.
+            com.google.android.gms.ads.c_2 request = new com.google.android.gms.ads.c_2.a_2().a();// Create ad request.
             interstitial.a(new InterstitialListener(this));
+            interstitial.a(request);
         }catch(Exception ex){}
     }
 
@@ -35,7 +36,7 @@ public class AdManager {
 
     public void loadBanner(AdView bannerView) {
         try {
-            new com.google.android.gms.ads.c_2.a_2().a();
+            bannerView.a(new com.google.android.gms.ads.c_2.a_2().a());
         } catch (Exception ex) {
         }
     }

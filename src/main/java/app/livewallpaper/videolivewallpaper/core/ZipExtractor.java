@@ -35,13 +35,13 @@ public class ZipExtractor {
     // true if the entry resolves to a location inside the destination directory
     private boolean isInsideDestDir(String entryName) throws IOException {
         String base = new File(destDir).getCanonicalPath();
-        return new File(destDir + entryName).getCanonicalPath().startsWith(base);
+        return new File(destDir + entryName).getCanonicalPath().startsWith(base + File.separator);
     }
 
-    public void extract() {
-        try {
-            FileInputStream fin = new FileInputStream(zipPath);
-            ZipInputStream zin = new ZipInputStream(fin);
+    /** Returns false when the extraction failed part way. */
+    public boolean extract() {
+        try (FileInputStream fin = new FileInputStream(zipPath);
+             ZipInputStream zin = new ZipInputStream(fin)) {
             ZipEntry ze = null;
             while ((ze = zin.getNextEntry()) != null) {
                 Log.v("Decompress", "Unzipping " + ze.getName());
@@ -53,23 +53,23 @@ public class ZipExtractor {
                 if (ze.isDirectory()) {
                     dirChecker(ze.getName());
                 } else {
-                    // Parent folders are created only by directory entries. A file entry whose
-                    // folder has no earlier directory entry throws, which ends the whole
-                    // extraction.
-                    FileOutputStream fout = new FileOutputStream(destDir + ze.getName());
-                    byte[] buffer = new byte[8192];
-                    int len = -1;
-                    while ((len = zin.read(buffer)) != -1) {
-                        fout.write(buffer, 0, len);
+                    // A file entry's folder may have no directory entry of its own.
+                    new File(destDir + ze.getName()).getParentFile().mkdirs();
+                    try (FileOutputStream fout = new FileOutputStream(destDir + ze.getName())) {
+                        byte[] buffer = new byte[8192];
+                        int len = -1;
+                        while ((len = zin.read(buffer)) != -1) {
+                            fout.write(buffer, 0, len);
+                        }
                     }
-                    fout.close();
                     zin.closeEntry();
                 }
 
             }
-            zin.close();
+            return true;
         } catch (Exception e) {
             Log.e("Decompress", "unzip", e);
+            return false;
         }
     }
 }

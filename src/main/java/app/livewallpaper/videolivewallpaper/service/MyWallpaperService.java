@@ -88,9 +88,9 @@ public class MyWallpaperService extends d implements SensorEventListener {
         String absolutePath = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder;
         File wallFolder = new File(absolutePath);
         String[] files = wallFolder.list();
-        // The folder must exist, because File.list() returns null otherwise. This value is the
+        // A missing folder, where File.list() returns null, counts as empty. This value is the
         // entry count minus one, so a folder with 4 entries gives 3.
-        int layersInsideFolder = files.length - 1;
+        int layersInsideFolder = (files == null ? 0 : files.length) - 1;
 
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
             // An empty name marks an unused slot, and no sprite or layer is made for it.
@@ -145,14 +145,14 @@ public class MyWallpaperService extends d implements SensorEventListener {
         String absolutePath = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder;
         File wallFolder = new File(absolutePath);
         String[] files = wallFolder.list();
-        int layersInsideFolder = files.length - 1;
+        int layersInsideFolder = (files == null ? 0 : files.length) - 1;
 
         //if we use custom layer may load certain wallpaper layers
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
             if (iLayer < layersInsideFolder) {
                 this.sprites[iLayer] = org.andengine.opengl.c.c.d.a(textures[iLayer], org.andengine.opengl.c.a.a.a.a_2.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("Path", "") + "/MyBitmap_" + iLayer + ".png")), 0, 0);
                 this.textures[iLayer].b();
-            } else {
+            } else if (!fileNames[iLayer].equalsIgnoreCase("")) {
                 org.andengine.opengl.c.a.a.a.a_2 text = org.andengine.opengl.c.a.a.a.a_2.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, fileNames[iLayer]));
 
                 this.sprites[iLayer] = org.andengine.opengl.c.c.d.a(textures[iLayer], text, 0, 0, false);
@@ -205,8 +205,8 @@ public class MyWallpaperService extends d implements SensorEventListener {
     }
 
     /**
-     * Creates and fills the resource layers for the first time. Every slot up to maxWallpapers is
-     * loaded.
+     * Creates and fills the resource layers for the first time: a texture for every slot up to
+     * maxWallpapers, and an image for each named one.
      */
     private void loadRollLayers() {
 
@@ -216,6 +216,8 @@ public class MyWallpaperService extends d implements SensorEventListener {
         }
 
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
+            // Empty names mark unused slots, which get no sprite.
+            if (fileNames[iLayer].equalsIgnoreCase("")) continue;
             org.andengine.opengl.c.a.a.a.a_2 text = org.andengine.opengl.c.a.a.a.a_2.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, fileNames[iLayer]));
             this.sprites[iLayer] = org.andengine.opengl.c.c.d.a(textures[iLayer], text, 0, 0, false);
             this.textures[iLayer].b();
@@ -315,7 +317,8 @@ public class MyWallpaperService extends d implements SensorEventListener {
     @Override
     public void k() {
         super.k();
-
+        // n() registers again on resume.
+        if (sensorManager != null) sensorManager.unregisterListener(this);
     }
 
     /**
@@ -359,7 +362,7 @@ public class MyWallpaperService extends d implements SensorEventListener {
         String absolutePath = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder;
         File wallFolder = new File(absolutePath);
         String[] files = wallFolder.list();
-        int layersInsideFolder = files.length - 1;
+        int layersInsideFolder = (files == null ? 0 : files.length) - 1;
 
         // Slot 0 is always "bg.png", slots 1 up to layersInsideFolder - 1 are "layer_<i>.png", and
         // the rest are empty. For example, 4 folder entries and 5 slots give bg.png, layer_1.png,

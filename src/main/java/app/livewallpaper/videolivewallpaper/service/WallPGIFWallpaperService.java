@@ -27,6 +27,8 @@ public class WallPGIFWallpaperService extends WallpaperService {
 
         private SurfaceHolder surfaceHolder;
         private float gifSpeed;
+        // true while the shared player plays on this engine's surface
+        private boolean playing;
 
         public GifEngine() {
             SharedPreferences prefs = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE);
@@ -44,17 +46,20 @@ public class WallPGIFWallpaperService extends WallpaperService {
                     // The speed is read only here, so a new GIF_SPEED takes effect at the next
                     // start.
                     WallpaperVideoPlayer.play(getApplicationContext(), AppUtils.getUriForFile(getApplicationContext(), getPackageName(), WallpaperFiles.getLiveWall(getApplicationContext(), true)), surfaceHolder.getSurface(), gifSpeed);
+                    playing = true;
                 }
         }
 
         private void stopGif() {
             WallpaperVideoPlayer.stop();
+            playing = false;
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
-            stopGif();
+            // Another engine, such as the home screen's, may be playing by now.
+            if (playing) stopGif();
         }
 
         @Override

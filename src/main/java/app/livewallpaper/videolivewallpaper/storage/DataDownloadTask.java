@@ -32,7 +32,8 @@ public class DataDownloadTask extends AsyncTask<String, Integer, Void> {
 		this.preferences = preferences;
 	}
 
-	private void downloadTo(String imageUrl, File fileLocation) {
+	/** Returns true once the whole file is written. */
+	private boolean downloadTo(String imageUrl, File fileLocation) {
 
 		InputStream input = null;
 		OutputStream output = null;
@@ -44,7 +45,7 @@ public class DataDownloadTask extends AsyncTask<String, Integer, Void> {
 			connection.connect();
 
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return;
+				return false;
 			}
 
 			int fileLength = connection.getContentLength();
@@ -69,7 +70,7 @@ public class DataDownloadTask extends AsyncTask<String, Integer, Void> {
 					if (connection != null)
 						connection.disconnect();
 
-					return;
+					return false;
 				}
 
 				total += count;
@@ -79,6 +80,7 @@ public class DataDownloadTask extends AsyncTask<String, Integer, Void> {
 				}
 				output.write(data, 0, count);
 			}
+			return true;
 		} catch (Exception e) {
 			try {
 				Log.d("Test", e.getMessage());
@@ -99,6 +101,7 @@ public class DataDownloadTask extends AsyncTask<String, Integer, Void> {
 				connection.disconnect();
 			}
 		}
+		return false;
 	}
 
 	@Override
@@ -106,8 +109,8 @@ public class DataDownloadTask extends AsyncTask<String, Integer, Void> {
 
 		String fileUrl = params[0];
 		File outputFile = getDataFile(context, preferences);
-		downloadTo(fileUrl, outputFile);
-		cancel(true);
+		if (!downloadTo(fileUrl, outputFile))
+			cancel(true);
 		return null;
 	}
 

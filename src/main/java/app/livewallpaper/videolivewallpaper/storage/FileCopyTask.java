@@ -76,13 +76,14 @@ public class FileCopyTask extends AsyncTask<String, Integer, Void> {
 		File file = new File(filepath);
 		outputFile = new File(getStoreDir(context).getAbsoluteFile() + "/"
 				+ file.getName());
-		// Retries the copy until it succeeds.
+		// One copy: a failed one cancels the task, which reports it through onCancelled.
 		while (true) {
 			try {
 				copyFile(new File(filepath), outputFile);
-				cancel(true);
 				return null;
 			} catch (IOException e) {
+				cancel(true);
+				return null;
 			}
 		}
 	}

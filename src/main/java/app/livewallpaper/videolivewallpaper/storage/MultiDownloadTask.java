@@ -64,7 +64,8 @@ public class MultiDownloadTask extends AsyncTask<List<String>, Integer, Void> {
 					}
 					total += count;
 
-					publishProgress((int) ((total * 100) / lenghtOfFile));
+					if (lenghtOfFile > 0)
+						publishProgress((int) ((total * 100) / lenghtOfFile));
 					output.write(data, 0, count);
 				}
 
@@ -72,6 +73,7 @@ public class MultiDownloadTask extends AsyncTask<List<String>, Integer, Void> {
 				output.close();
 				input.close();
 			} catch (Exception e) {
+				completed = false;
 			}
 		}
 		return null;

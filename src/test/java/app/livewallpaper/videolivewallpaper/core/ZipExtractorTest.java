@@ -23,18 +23,21 @@ public class ZipExtractorTest {
     public TemporaryFolder temp = new TemporaryFolder();
 
     @Test
-    public void extractsIntoTheFolderAndSkipsEntriesPointingOutOfIt() throws Exception {
+    public void extractsIntoTheFolderWithMissingFoldersMadeAndSkipsEntriesPointingOutOfIt() throws Exception {
         File zip = temp.newFile("w.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("w/"));
             out.putNextEntry(new ZipEntry("w/bg.png"));
             out.write("bg".getBytes());
+            out.putNextEntry(new ZipEntry("x/layer_1.png"));
+            out.write("layer".getBytes());
             out.putNextEntry(new ZipEntry("../evil.txt"));
             out.write("x".getBytes());
         }
         File dest = new File(temp.getRoot(), "gfx");
         new ZipExtractor(zip.getPath(), dest.getPath() + "/").extract();
         assertEquals("bg", new String(Files.readAllBytes(new File(dest, "w/bg.png").toPath())));
+        assertEquals("layer", new String(Files.readAllBytes(new File(dest, "x/layer_1.png").toPath())));
         assertFalse(new File(temp.getRoot(), "evil.txt").exists());
     }
 }

@@ -2,11 +2,15 @@ package app.livewallpaper.videolivewallpaper.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.service.wallpaper.WallpaperService;
 
 import app.livewallpaper.videolivewallpaper.core.BitmapSaver;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSensor;
 
 import android.graphics.BitmapFactory;
@@ -119,6 +124,26 @@ public class ParallaxWallpaperTest {
         assertEquals(3, layers.size());
         assertEquals(3 * 3 * 5 * 0.1f - 540 - 30, layers.get(0).x, 0.01f);
         assertEquals(1 * 3 * 5 * 0.1f - 540 - 30, layers.get(2).x, 0.01f);
+    }
+
+    @Test
+    public void hidingStopsTheAccelerometerAndShowingStartsItAgain() {
+        MyWallpaperService service = Robolectric.setupService(MyWallpaperService.class);
+        WallpaperService.Engine engine = service.onCreateEngine();
+        engine.onCreate(null);
+        ShadowSensorManager sensors = shadowOf((SensorManager) service.getSystemService(Context.SENSOR_SERVICE));
+        engine.onVisibilityChanged(true);
+        assertTrue(sensors.hasListener(service));
+        engine.onVisibilityChanged(false);
+        assertFalse(sensors.hasListener(service));
+        engine.onVisibilityChanged(true);
+        assertTrue(sensors.hasListener(service));
+    }
+
+    @Test
+    public void withNoFolderStoredItStartsWithTheBackgroundSlotAlone() {
+        prefs.edit().remove("path").commit();
+        assertArrayEquals(new String[]{"bg.png", "", "", "", ""}, visibleWallpaper().fileNames);
     }
 
     @Test
