@@ -4,8 +4,13 @@ import android.annotation.SuppressLint;
 
 import java.util.ArrayList;
 
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.scene.background.Background;
+import org.andengine.entity.shape.RectangularShape;
+import org.andengine.opengl.util.GLState;
+
 @SuppressLint({"WrongCall"})
-public class ParallaxModifier extends c.a.c.b.a.a_2 {
+public class ParallaxModifier extends Background {
     private int layerCount;
     private final ArrayList<ParallaxLayer> layers = new ArrayList();
     protected float offsetX;
@@ -16,7 +21,7 @@ public class ParallaxModifier extends c.a.c.b.a.a_2 {
         final Boolean clipped;
         final float speedX;
         final float speedY;
-        final c.a.c.c.a_2 sprite;
+        final RectangularShape sprite;
         private Boolean repeatX;
         private Boolean repeatY;
 
@@ -24,7 +29,7 @@ public class ParallaxModifier extends c.a.c.b.a.a_2 {
          * Layers start repeating on both axes and unclipped, so the culling branch in draw never
          * runs unless those fields change.
          */
-        public ParallaxLayer(float speedX, float speedY, c.a.c.c.a_2 sprite) {
+        public ParallaxLayer(float speedX, float speedY, RectangularShape sprite) {
             this.speedX = speedX;
             this.speedY = speedY;
             this.repeatY = this.repeatX = true;
@@ -32,12 +37,12 @@ public class ParallaxModifier extends c.a.c.b.a.a_2 {
             this.sprite = sprite;
         }
 
-        public void draw(org.andengine.opengl.util.d glState, float offsetX, float offsetY, c.a.b.a.a_2 parent) {
-            glState.o();
-            float parentWidth = parent.l();
-            float parentHeight = parent.i();
-            float spriteWidth = this.sprite.f();
-            float spriteHeight = this.sprite.e();
+        public void draw(GLState glState, float offsetX, float offsetY, Camera parent) {
+            glState.pushModelViewGLMatrix();
+            float parentWidth = parent.getWidth();
+            float parentHeight = parent.getHeight();
+            float spriteWidth = this.sprite.getWidthScaled();
+            float spriteHeight = this.sprite.getHeightScaled();
             // Wraps the shift into (-spriteWidth, 0] so the first tile starts at or before the
             // left edge and no gap shows. E.g. width 100, shift 250 gives 50 and then -50. Java's
             // % keeps the sign, so -250 stays -50.
@@ -74,29 +79,29 @@ public class ParallaxModifier extends c.a.c.b.a.a_2 {
                 }
             }
             if (!cull.booleanValue()) {
-                glState.a(translateX, translateY, 0.0f);
+                glState.translateModelViewGLMatrixf(translateX, translateY, 0.0f);
                 // Tiles column by column. Each column is drawn downward until it reaches the
                 // parent height.
                 while (true) {
-                    this.sprite.a(glState, parent);
+                    this.sprite.onDraw(glState, parent);
                     if (this.repeatY.booleanValue()) {
                         // lastTranslationY counts how far this column has walked down, so the step
                         // after the inner loop returns by exactly that amount. The next column
                         // then starts at translateY again.
                         float lastTranslationY = translateY;
                         while (true) {
-                            glState.a(0.0f, spriteHeight, 0.0f);
+                            glState.translateModelViewGLMatrixf(0.0f, spriteHeight, 0.0f);
                             lastTranslationY += spriteHeight;
-                            this.sprite.a(glState, parent);
+                            this.sprite.onDraw(glState, parent);
                             // The check comes after drawing, so at least one extra tile is drawn
                             // below the first even when the first already covers the parent.
                             if (lastTranslationY >= parentHeight) {
                                 break;
                             }
                         }
-                        glState.a(0.0f, (-lastTranslationY) + translateY, 0.0f);
+                        glState.translateModelViewGLMatrixf(0.0f, (-lastTranslationY) + translateY, 0.0f);
                     }
-                    glState.a(spriteWidth, 0.0f, 0.0f);
+                    glState.translateModelViewGLMatrixf(spriteWidth, 0.0f, 0.0f);
                     translateX += spriteWidth;
                     // Without repeatX only one column is drawn.
                     if (!this.repeatX.booleanValue() || translateX >= parentWidth) {
@@ -104,7 +109,7 @@ public class ParallaxModifier extends c.a.c.b.a.a_2 {
                     }
                 }
             }
-            glState.m();
+            glState.popModelViewGLMatrix();
         }
     }
 
@@ -137,8 +142,8 @@ public class ParallaxModifier extends c.a.c.b.a.a_2 {
     }
 
     @Override
-    public void a(org.andengine.opengl.util.d glState, c.a.b.a.a_2 parent) {
-        super.a(glState, parent);
+    public void onDraw(GLState glState, Camera parent) {
+        super.onDraw(glState, parent);
         float translationX = this.offsetX;
         float translationY = this.offsetY;
         ArrayList<ParallaxLayer> layersCopy = this.layers;

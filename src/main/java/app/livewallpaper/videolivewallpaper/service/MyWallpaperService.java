@@ -9,19 +9,28 @@ import android.util.Log;
 import app.livewallpaper.videolivewallpaper.R;
 import app.livewallpaper.videolivewallpaper.core.ParallaxModifier;
 
-import c.a.c.b.e;
-import c.a.d.b.a.d;
-
 import java.io.File;
 
-import org.andengine.opengl.c.f;
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.source.FileBitmapTextureAtlasSource;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.texture.region.TextureRegionFactory;
+import org.andengine.ui.IGameInterface;
 
 /**
  * Live wallpaper that stacks image layers in a ParallaxModifier scene and shifts them by smoothed
  * accelerometer readings. The "type" preference selects the source: "1" for resource layers,
  * anything else for file layers.
  */
-public class MyWallpaperService extends d implements SensorEventListener {
+public class MyWallpaperService extends BaseLiveWallpaperService implements SensorEventListener {
 
     /**
      * Sensor Manager
@@ -46,23 +55,23 @@ public class MyWallpaperService extends d implements SensorEventListener {
     //control how much the layer can quiver left/right, up/down
     int rollSide, rollUp;
     /**
-     * scene parallax
+     * parallax background of the scene
      */
-    private ParallaxModifier scene;
-    private c.a.c.d.a_2[] layers;
+    private ParallaxModifier parallax;
+    private Sprite[] layers;
     /**
-     * Engine
+     * Scene
      */
-    e engine;
-    private c.a.b.a.a_2 camera;
+    Scene mainScene;
+    private Camera camera;
     /**
      * Layer sprites
      */
-    private org.andengine.opengl.c.c.b_2[] sprites;
+    private TextureRegion[] sprites;
     /**
      * Texture
      */
-    private org.andengine.opengl.c.a.a.a_2[] textures;
+    private BitmapTextureAtlas[] textures;
     /**
      * Offset image
      */
@@ -78,10 +87,10 @@ public class MyWallpaperService extends d implements SensorEventListener {
         readRollSettings();
 
         //if we are revreting may clear all the layers which were loaded before
-        scene.clear();
+        parallax.clear();
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
             if (textures[iLayer] != null) {
-                this.textures[iLayer].e();
+                this.textures[iLayer].clearTextureAtlasSources();
             }
         }
 
@@ -99,13 +108,13 @@ public class MyWallpaperService extends d implements SensorEventListener {
                     // Slots below layersInsideFolder are read from MyBitmap_<i>.png under the
                     // "Path" key. Preference keys are case-sensitive, so this is a different entry
                     // from "path".
-                    this.sprites[iLayer] = org.andengine.opengl.c.c.d.a(textures[iLayer], org.andengine.opengl.c.a.a.a.a_2.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("Path", "") + "/MyBitmap_" + iLayer + ".png")), 0, 0);
-                    this.textures[iLayer].b();
+                    this.sprites[iLayer] = TextureRegionFactory.createFromSource(textures[iLayer], FileBitmapTextureAtlasSource.create(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("Path", "") + "/MyBitmap_" + iLayer + ".png")), 0, 0);
+                    this.textures[iLayer].load();
                 } else {
-                    org.andengine.opengl.c.a.a.a.a_2 text = org.andengine.opengl.c.a.a.a.a_2.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, fileNames[iLayer]));
+                    FileBitmapTextureAtlasSource text = FileBitmapTextureAtlasSource.create(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, fileNames[iLayer]));
 
-                    this.sprites[iLayer] = org.andengine.opengl.c.c.d.a(textures[iLayer], text, 0, 0, false);
-                    this.textures[iLayer].b();
+                    this.sprites[iLayer] = TextureRegionFactory.createFromSource(textures[iLayer], text, 0, 0, false);
+                    this.textures[iLayer].load();
                 }
             }
         }
@@ -118,13 +127,13 @@ public class MyWallpaperService extends d implements SensorEventListener {
 
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
             if (!fileNames[iLayer].equalsIgnoreCase("")) {
-                layers[iLayer] = new c.a.c.d.a_2(offsetX, offsetY, sprites[iLayer], e());
-                scene.addLayer(new ParallaxModifier.ParallaxLayer(0.1f, 0.1f, layers[iLayer]));
+                layers[iLayer] = new Sprite(offsetX, offsetY, sprites[iLayer], getVertexBufferObjectManager());
+                parallax.addLayer(new ParallaxModifier.ParallaxLayer(0.1f, 0.1f, layers[iLayer]));
             }
         }
 
         int dir = (getSharedPreferences("Settings", MODE_PRIVATE).getInt("layerSpeed", 1));
-        scene.setDirection(dir);
+        parallax.setDirection(dir);
 
     }
 
@@ -139,7 +148,7 @@ public class MyWallpaperService extends d implements SensorEventListener {
 
         //textures' creation
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
-            textures[iLayer] = new org.andengine.opengl.c.a.a.a_2(d(), 1024, 1024, f.f);
+            textures[iLayer] = new BitmapTextureAtlas(getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         }
 
         String absolutePath = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder;
@@ -150,13 +159,13 @@ public class MyWallpaperService extends d implements SensorEventListener {
         //if we use custom layer may load certain wallpaper layers
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
             if (iLayer < layersInsideFolder) {
-                this.sprites[iLayer] = org.andengine.opengl.c.c.d.a(textures[iLayer], org.andengine.opengl.c.a.a.a.a_2.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("Path", "") + "/MyBitmap_" + iLayer + ".png")), 0, 0);
-                this.textures[iLayer].b();
+                this.sprites[iLayer] = TextureRegionFactory.createFromSource(textures[iLayer], FileBitmapTextureAtlasSource.create(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("Path", "") + "/MyBitmap_" + iLayer + ".png")), 0, 0);
+                this.textures[iLayer].load();
             } else if (!fileNames[iLayer].equalsIgnoreCase("")) {
-                org.andengine.opengl.c.a.a.a.a_2 text = org.andengine.opengl.c.a.a.a.a_2.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, fileNames[iLayer]));
+                FileBitmapTextureAtlasSource text = FileBitmapTextureAtlasSource.create(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, fileNames[iLayer]));
 
-                this.sprites[iLayer] = org.andengine.opengl.c.c.d.a(textures[iLayer], text, 0, 0, false);
-                this.textures[iLayer].b();
+                this.sprites[iLayer] = TextureRegionFactory.createFromSource(textures[iLayer], text, 0, 0, false);
+                this.textures[iLayer].load();
             }
 
         }
@@ -170,18 +179,18 @@ public class MyWallpaperService extends d implements SensorEventListener {
     private void loadResourceLayers() {
         readSettings();
         //if we are reverting may clear all the layers that were loaded before
-        scene.clear();
+        parallax.clear();
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
             if (textures[iLayer] != null) {
-                this.textures[iLayer].e();
+                this.textures[iLayer].clearTextureAtlasSources();
             }
         }
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
             if (!fileNames[iLayer].equalsIgnoreCase("")) {
 
-                org.andengine.opengl.c.a.a.a.a_2 text = org.andengine.opengl.c.a.a.a.a_2.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, fileNames[iLayer]));
-                this.sprites[iLayer] = org.andengine.opengl.c.c.d.a(textures[iLayer], text, 0, 0, false);
-                this.textures[iLayer].b();
+                FileBitmapTextureAtlasSource text = FileBitmapTextureAtlasSource.create(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, fileNames[iLayer]));
+                this.sprites[iLayer] = TextureRegionFactory.createFromSource(textures[iLayer], text, 0, 0, false);
+                this.textures[iLayer].load();
             }
         }
 
@@ -191,13 +200,13 @@ public class MyWallpaperService extends d implements SensorEventListener {
 
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
             if (!fileNames[iLayer].equalsIgnoreCase("")) {
-                layers[iLayer] = new c.a.c.d.a_2(offsetX, offsetY, sprites[iLayer], e());
-                scene.addLayer(new ParallaxModifier.ParallaxLayer(0.1f, 0.1f, layers[iLayer]));
+                layers[iLayer] = new Sprite(offsetX, offsetY, sprites[iLayer], getVertexBufferObjectManager());
+                parallax.addLayer(new ParallaxModifier.ParallaxLayer(0.1f, 0.1f, layers[iLayer]));
             }
         }
 
         int dir = 0;
-        scene.setDirection(dir);
+        parallax.setDirection(dir);
 
         rollSide = Integer.parseInt(getString(R.string.rollSideLarge));
         rollUp = Integer.parseInt(getString(R.string.rollUpLarge));
@@ -212,15 +221,15 @@ public class MyWallpaperService extends d implements SensorEventListener {
 
         //textures' creation
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
-            textures[iLayer] = new org.andengine.opengl.c.a.a.a_2(d(), 1024, 1024, f.f);
+            textures[iLayer] = new BitmapTextureAtlas(getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         }
 
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
             // Empty names mark unused slots, which get no sprite.
             if (fileNames[iLayer].equalsIgnoreCase("")) continue;
-            org.andengine.opengl.c.a.a.a.a_2 text = org.andengine.opengl.c.a.a.a.a_2.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, fileNames[iLayer]));
-            this.sprites[iLayer] = org.andengine.opengl.c.c.d.a(textures[iLayer], text, 0, 0, false);
-            this.textures[iLayer].b();
+            FileBitmapTextureAtlasSource text = FileBitmapTextureAtlasSource.create(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, fileNames[iLayer]));
+            this.sprites[iLayer] = TextureRegionFactory.createFromSource(textures[iLayer], text, 0, 0, false);
+            this.textures[iLayer].load();
 
         }
 
@@ -243,29 +252,30 @@ public class MyWallpaperService extends d implements SensorEventListener {
     }
 
     @Override
-    public c.a.b.c.b_2 a() {
-        // n() calls this again on every resume, so startTime and timeOffset reset there too.
+    public EngineOptions onCreateEngineOptions() {
+        // onResumeGame() calls this again on every resume, so startTime and timeOffset reset there
+        // too.
         startTime = System.currentTimeMillis();
         timeOffset = 0;
-        camera = new c.a.b.a.a_2(0, 0, screenWidth, screenHeight);
-        camera.a(true);
-        camera.a(screenWidth / 2, screenHeight / 2);
-        c.a.b.c.b_2 options = new c.a.b.c.b_2(true, c.a.b.c.e.PORTRAIT_SENSOR, new c.a.b.c.a.c_2(screenWidth, screenHeight), camera);
-        options.d().a(true);
+        camera = new Camera(0, 0, screenWidth, screenHeight);
+        camera.setResizeOnSurfaceSizeChanged(true);
+        camera.setCenter(screenWidth / 2, screenHeight / 2);
+        EngineOptions options = new EngineOptions(true, ScreenOrientation.PORTRAIT_SENSOR, new RatioResolutionPolicy(screenWidth, screenHeight), camera);
+        options.getRenderOptions().setDithering(true);
         return options;
     }
 
     @Override
-    public void a(e scene, c.a.f.a_2.c_2 callback) {
+    public void onPopulateScene(Scene scene, IGameInterface.OnPopulateSceneCallback callback) {
 
-        this.scene = new ParallaxModifier(0, 0, 0);
+        this.parallax = new ParallaxModifier(0, 0, 0);
 
         if (getSharedPreferences("activity", MODE_PRIVATE).getString("type", "0").equals("1")) {// resource layers are selected
-            this.scene.setDirection(0);
+            this.parallax.setDirection(0);
         } else {
             int dir = (getSharedPreferences("Settings", MODE_PRIVATE).getInt("layerSpeed", 1));
 
-            this.scene.setDirection(dir);
+            this.parallax.setDirection(dir);
         }
 
         // Needs sprites[0], which loadRollLayers or createAndLoadLayers filled in the resource
@@ -277,26 +287,26 @@ public class MyWallpaperService extends d implements SensorEventListener {
         Log.e("sY", String.valueOf(offsetY));
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
             if (!fileNames[iLayer].equalsIgnoreCase("")) {
-                layers[iLayer] = new c.a.c.d.a_2(offsetX, offsetY, sprites[iLayer], e());
-                this.scene.addLayer(new ParallaxModifier.ParallaxLayer(0.1f, 0.1f, layers[iLayer]));
+                layers[iLayer] = new Sprite(offsetX, offsetY, sprites[iLayer], getVertexBufferObjectManager());
+                this.parallax.addLayer(new ParallaxModifier.ParallaxLayer(0.1f, 0.1f, layers[iLayer]));
             }
         }
-        engine.a(this.scene);
-        engine.a(true);
-        engine.d(100, 100);
-        callback.a();
+        mainScene.setBackground(this.parallax);
+        mainScene.setBackgroundEnabled(true);
+        mainScene.setPosition(100, 100);
+        callback.onPopulateSceneFinished();
 
     }
 
     @Override
-    public void a(c.a.f.a_2.a_3 callback) {
+    public void onCreateResources(IGameInterface.OnCreateResourcesCallback callback) {
         // readSettings must run first, because it sets maxWallpapers, which sizes these arrays,
         // and fileNames, which the loaders index.
         readSettings();
         // Create another number of layers
-        textures = new org.andengine.opengl.c.a.a.a_2[maxWallpapers];
-        layers = new c.a.c.d.a_2[maxWallpapers];
-        sprites = new org.andengine.opengl.c.c.b_2[maxWallpapers];
+        textures = new BitmapTextureAtlas[maxWallpapers];
+        layers = new Sprite[maxWallpapers];
+        sprites = new TextureRegion[maxWallpapers];
 
         if (getSharedPreferences("activity", MODE_PRIVATE).getString("type", "0").equals("1")) {
             loadRollLayers();
@@ -304,20 +314,20 @@ public class MyWallpaperService extends d implements SensorEventListener {
             createAndLoadLayers();
         }
 
-        callback.a();
+        callback.onCreateResourcesFinished();
 
     }
 
     @Override
-    public void a(c.a.f.a_2.b_2 callback) {
-        this.engine = new e();
-        callback.a(engine);
+    public void onCreateScene(IGameInterface.OnCreateSceneCallback callback) {
+        this.mainScene = new Scene();
+        callback.onCreateSceneFinished(mainScene);
     }
 
     @Override
-    public void k() {
-        super.k();
-        // n() registers again on resume.
+    public void onPauseGame() {
+        super.onPauseGame();
+        // onResumeGame() registers again on resume.
         if (sensorManager != null) sensorManager.unregisterListener(this);
     }
 
@@ -326,9 +336,9 @@ public class MyWallpaperService extends d implements SensorEventListener {
      * the same monitor.
      */
     @Override
-    public synchronized void n() {
-        super.n();
-        a();
+    public synchronized void onResumeGame() {
+        super.onResumeGame();
+        onCreateEngineOptions();
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
         if (getSharedPreferences("activity", MODE_PRIVATE).getString("type", "0").equals("1")) {// resource layers are selected
@@ -388,11 +398,11 @@ public class MyWallpaperService extends d implements SensorEventListener {
         for (int iLayer = 0; iLayer < maxWallpapers; iLayer++) {
             // Slots that never received a texture are skipped.
             if (textures[iLayer] != null) {
-                this.textures[iLayer].d();
+                this.textures[iLayer].unload();
             }
         }
         try {
-            this.g();
+            this.onGameDestroyed();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -414,7 +424,7 @@ public class MyWallpaperService extends d implements SensorEventListener {
                 smoothedY = currentY;
                 // The offset is sign × smoothed × roll. With smoothedX 1.8, rollSide 10 and
                 // sideSign -1, the horizontal offset is -18.
-                scene.setOffset(sideSign * smoothedX * rollSide, upSign * smoothedY * rollUp);
+                parallax.setOffset(sideSign * smoothedX * rollSide, upSign * smoothedY * rollUp);
             }
         }
     }

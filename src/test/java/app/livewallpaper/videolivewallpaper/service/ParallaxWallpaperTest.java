@@ -16,7 +16,10 @@ import android.service.wallpaper.WallpaperService;
 import app.livewallpaper.videolivewallpaper.core.BitmapSaver;
 import app.livewallpaper.videolivewallpaper.core.ParallaxModifier;
 
-import org.andengine.opengl.util.d;
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.util.GLState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,10 +73,10 @@ public class ParallaxWallpaperTest {
     }
 
     /** The first draw of each layer, in drawing order. */
-    private static List<d.Draw> firstDraws(d glState) {
-        List<d.Draw> first = new ArrayList<>();
+    private static List<GLState.Draw> firstDraws(GLState glState) {
+        List<GLState.Draw> first = new ArrayList<>();
         List<Object> seen = new ArrayList<>();
-        for (d.Draw draw : glState.getDraws()) {
+        for (GLState.Draw draw : glState.getDraws()) {
             if (!seen.contains(draw.what)) {
                 seen.add(draw.what);
                 first.add(draw);
@@ -90,7 +93,7 @@ public class ParallaxWallpaperTest {
         assertArrayEquals(new String[]{"bg.png", "layer_1.png", "layer_2.png", "", ""}, service.fileNames);
         // smoothed (1, 0.5) x large roll (20) x sign +1; layer i moves (i+1) x 3 (x) and x 1.5 (y) at speed 0.1
         tilt(service, 5, 2.5f);
-        List<d.Draw> layers = firstDraws(service.drawFrame());
+        List<GLState.Draw> layers = firstDraws(service.drawFrame());
         assertEquals(3, layers.size());
         float spriteX = (480 - 540) / 2f, spriteY = (800 - 960) / 2f;
         for (int i = 0; i < 3; i++) {
@@ -120,7 +123,7 @@ public class ParallaxWallpaperTest {
         assertEquals(1, service.upSign);
         tilt(service, -5, 0);
         // x: -1 x smoothed -1 x small roll 5 = 5; layerSpeed 1 reverses: layer 0 moves 3 x 3
-        List<d.Draw> layers = firstDraws(service.drawFrame());
+        List<GLState.Draw> layers = firstDraws(service.drawFrame());
         assertEquals(3, layers.size());
         assertEquals(3 * 3 * 5 * 0.1f - 540 - 30, layers.get(0).x, 0.01f);
         assertEquals(1 * 3 * 5 * 0.1f - 540 - 30, layers.get(2).x, 0.01f);
@@ -148,15 +151,15 @@ public class ParallaxWallpaperTest {
 
     @Test
     public void parallaxWrapsEachLayerToStartAtOrBeforeTheEdge() {
-        c.a.b.a.a_2 camera = new c.a.b.a.a_2(0, 0, 300, 100);
-        c.a.c.d.a_2 sprite = new c.a.c.d.a_2(0, 0, new org.andengine.opengl.c.c.b_2(100, 50), null);
+        Camera camera = new Camera(0, 0, 300, 100);
+        Sprite sprite = new Sprite(0, 0, new TextureRegion(100, 50), null);
         ParallaxModifier modifier = new ParallaxModifier(0, 0, 0);
         modifier.addLayer(new ParallaxModifier.ParallaxLayer(1, 1, sprite));
         modifier.setDirection(0);
         for (float[] shiftAndStart : new float[][]{{250 / 3f, -50}, {-250 / 3f, -50}, {0, 0}}) {
             modifier.setOffset(shiftAndStart[0], 0);
-            d glState = new d();
-            modifier.a(glState, camera);
+            GLState glState = new GLState();
+            modifier.onDraw(glState, camera);
             assertEquals(shiftAndStart[1], glState.getDraws().get(0).x, 0.01f);
             // columns cover the width, each column at least two tiles down
             float lastX = glState.getDraws().get(glState.getDraws().size() - 1).x;
