@@ -7,20 +7,19 @@ import android.view.View;
 
 /** Lays the items out in a row (orientation 0) or a column, and hands each laid-out child to the post-layout listener. */
 public class CarouselLayoutManager extends LinearLayoutManager {
-    private d postLayoutListener;
+    private CarouselZoomPostLayoutListener postLayoutListener;
     private int maxVisibleItems;
 
     public CarouselLayoutManager(int orientation) {
         super(null, orientation, false);
     }
 
-    /** Sets the post-layout listener. */
-    public void a(d listener) {
+    public void setPostLayoutListener(CarouselZoomPostLayoutListener listener) {
         postLayoutListener = listener;
     }
 
     /** Sets how many items show beside the centered one. */
-    public void a(int maxVisibleItems) {
+    public void setMaxVisibleItems(int maxVisibleItems) {
         this.maxVisibleItems = maxVisibleItems;
     }
 
@@ -34,7 +33,7 @@ public class CarouselLayoutManager extends LinearLayoutManager {
             int childCenter = getOrientation() == HORIZONTAL
                     ? (getDecoratedLeft(child) + getDecoratedRight(child)) / 2
                     : (getDecoratedTop(child) + getDecoratedBottom(child)) / 2;
-            postLayoutListener.a(child, center == 0 ? 0 : Math.abs(childCenter - center) / (float) center);
+            postLayoutListener.transformChild(child, center == 0 ? 0 : Math.abs(childCenter - center) / (float) center);
         }
     }
 }

@@ -26,6 +26,8 @@ import app.livewallpaper.videolivewallpaper.core.Category;
 import app.livewallpaper.videolivewallpaper.core.WallpaperFiles;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
+import com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener;
+import com.azoft.carousellayoutmanager.CenterScrollListener;
 import com.github.lzyzsd.circleprogress.CircleProgress;
 import com.google.android.gms.ads.AdView;
 
@@ -143,11 +145,11 @@ public class WallPGalleryActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             setupToolbar(toolbar, category.getTitle() + " WALLPAPER");
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-            layoutManager = new CarouselLayoutManager(0);
-            layoutManager.a(new com.azoft.carousellayoutmanager.d());
-            layoutManager.a((int) 1);
+            layoutManager = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL);
+            layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
+            layoutManager.setMaxVisibleItems(1);
             recyclerView.setHasFixedSize(false);
-            recyclerView.addOnScrollListener(new com.azoft.carousellayoutmanager.e());
+            recyclerView.addOnScrollListener(new CenterScrollListener());
             recyclerView.setLayoutManager(layoutManager);
             adapter = new GalleryAdapter(category, this, prefs);
             recyclerView.setAdapter(adapter);

@@ -12,6 +12,6 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads a banner for the request; with no network there is none to show. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import app.livewallpaper.videolivewallpaper.R;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class AdManager {
 
-    com.google.android.gms.ads.g interstitial = null;
+    InterstitialAd interstitial = null;
 
     /**
      * Empty hook that InterstitialListener can call; it does nothing here.
@@ -22,21 +24,21 @@ public class AdManager {
      */
     public void loadInterstitial(Context context) {
         try {
-            interstitial = new com.google.android.gms.ads.g(context);
-            interstitial.a(context.getString(R.string.full));
-            com.google.android.gms.ads.c_2 request = new com.google.android.gms.ads.c_2.a_2().a();// Create ad request.
-            interstitial.a(new InterstitialListener(this));
-            interstitial.a(request);
+            interstitial = new InterstitialAd(context);
+            interstitial.setAdUnitId(context.getString(R.string.full));
+            AdRequest request = new AdRequest.Builder().build();// Create ad request.
+            interstitial.setAdListener(new InterstitialListener(this));
+            interstitial.loadAd(request);
         }catch(Exception ex){}
     }
 
     public void show() {
-        interstitial.b();
+        interstitial.show();
     }
 
     public void loadBanner(AdView bannerView) {
         try {
-            bannerView.a(new com.google.android.gms.ads.c_2.a_2().a());
+            bannerView.loadAd(new AdRequest.Builder().build());
         } catch (Exception ex) {
         }
     }

@@ -1,9 +1,11 @@
 package app.livewallpaper.videolivewallpaper.core;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Listens to the interstitial; a closed ad reaches AdManager.onAdClosed.
  */
-class InterstitialListener extends com.google.android.gms.ads.a {
+class InterstitialListener extends AdListener {
     final AdManager manager;
 
     InterstitialListener(AdManager manager) {
@@ -11,7 +13,7 @@ class InterstitialListener extends com.google.android.gms.ads.a {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         manager.onAdClosed();
     }
 }

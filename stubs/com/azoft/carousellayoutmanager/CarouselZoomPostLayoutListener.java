@@ -4,9 +4,9 @@ package com.azoft.carousellayoutmanager;
 import android.view.View;
 
 /** Zoom post-layout listener: the further an item is from the center, the smaller it shows. */
-public class d {
+public class CarouselZoomPostLayoutListener {
     /** distance: 0 at the center, 1 at the edge. */
-    public void a(View child, float distance) {
+    public void transformChild(View child, float distance) {
         float scale = 1f - Math.min(distance, 1f) * 0.3f;
         child.setScaleX(scale);
         child.setScaleY(scale);
