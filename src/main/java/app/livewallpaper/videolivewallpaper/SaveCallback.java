@@ -29,7 +29,7 @@ class SaveCallback implements FileCopyTask.FileCopyCallback {
     @Override
     public void onFinished(boolean result) {
         if (!result) return;
-        WallPGalleryActivity.access$1800(activity, new File(path));
+        WallPGalleryActivity.registerImage(activity, new File(path));
         Toast.makeText(activity.getApplicationContext(), "Wallpaper Saved Successfully!", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,6 +1,7 @@
 package app.livewallpaper.videolivewallpaper;
 
 import android.app.ProgressDialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -29,7 +30,6 @@ import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 import com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener;
 import com.azoft.carousellayoutmanager.CenterScrollListener;
 import com.github.lzyzsd.circleprogress.CircleProgress;
-import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ public class WallPGalleryActivity extends AppCompatActivity {
             if (success) {
                 // On success the item points at the local copy, built from mydatapath plus the
                 // relative path stored under "images", and it is no longer marked remote.
-                Category.getCategory(downloadCategoryIndex).getItem(Integer.valueOf(downloadItemIndex))
+                Category.getCategory(downloadCategoryIndex).getItem(downloadItemIndex)
                         .setPath(prefs.getString("mydatapath", null) + prefs.getString("images", ""));
-                Category.getCategory(downloadCategoryIndex).getItem(Integer.valueOf(downloadItemIndex)).setRemote(false);
+                Category.getCategory(downloadCategoryIndex).getItem(downloadItemIndex).setRemote(false);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(getApplicationContext(), "Wallpaper Download Successfully!", Toast.LENGTH_LONG).show();
             }
@@ -119,14 +119,14 @@ public class WallPGalleryActivity extends AppCompatActivity {
 
         try {
 
-            progressView = (RelativeLayout) this.findViewById(R.id.progressview);
+            progressView = findViewById(R.id.progressview);
             progressView.setOnTouchListener(new TouchConsumeListener(this));
             progressView.setVisibility(View.GONE);
-            progressBar = (CircleProgress) this.findViewById(R.id.circle_progress);
+            progressBar = findViewById(R.id.circle_progress);
             progressBar.setProgress(0);
             progressBar.setMax(100);
 
-            prefs = WallPGalleryActivity.this.getSharedPreferences("WALLPAPERS_PREFS", 0);
+            prefs = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE);
             editor = prefs.edit();
             categoryIndex = getIntent().getIntExtra("CAT_INDEX", 0);
             category = Category.getCategory(categoryIndex);
@@ -137,14 +137,14 @@ public class WallPGalleryActivity extends AppCompatActivity {
             }
 
             adManager = new AdManager();
-            adManager.loadBanner((AdView) this.findViewById(R.id.adView));
+            adManager.loadBanner(findViewById(R.id.adView));
             adManager.loadInterstitial(this.getApplicationContext());
 
             instance = this;
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             setupToolbar(toolbar, category.getTitle() + " WALLPAPER");
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            recyclerView = findViewById(R.id.recyclerView);
             layoutManager = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL);
             layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
             layoutManager.setMaxVisibleItems(1);
@@ -160,7 +160,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
 
     protected void setupToolbar(Toolbar toolbar, String title) {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView textView = toolbar.findViewById(R.id.toolbar_title);
         textView.setText(title);
         textView.setTextSize(22.0f);
         textView.setTextColor(getResources().getColor(R.color.titlecolor));
@@ -179,7 +179,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
         try {
         pendingCategory = Category.getCategory(categoryPos);
 
-        String importantWallpaper = this.pendingCategory.getItem(Integer.valueOf(photoPos)).getPath();
+        String importantWallpaper = this.pendingCategory.getItem(photoPos).getPath();
         if (AppUtils.getPremiumFilePath(importantWallpaper, this.prefs).contains("http")) {
             // Thumbnail name: keep the text up to the last dot, turn every dot into "l", then add
             // ".jpg". "clip.mp4" gives "clipl.jpg" and "a.b/c.mp4" gives "alb/cl.jpg". With no dot
@@ -242,8 +242,8 @@ public class WallPGalleryActivity extends AppCompatActivity {
         try {
 
         pendingCategory = Category.getCategory(categoryPos);
-        String wallPath = pendingCategory.getItem(Integer.valueOf(indexPos)).getPath();
-        if (pendingCategory.getItem(Integer.valueOf(indexPos)).isRemote()) {
+        String wallPath = pendingCategory.getItem(indexPos).getPath();
+        if (pendingCategory.getItem(indexPos).isRemote()) {
             Toast.makeText(getApplicationContext(), "This Wallpaper not allowed to download!", Toast.LENGTH_LONG).show();
             return;
         }
@@ -271,7 +271,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
     public void applyWallpaper(int categoryPos,int indexPos) {
 
         pendingCategory = Category.getCategory(categoryPos);
-        String filePath = pendingCategory.getItem(Integer.valueOf(indexPos)).getPath();
+        String filePath = pendingCategory.getItem(indexPos).getPath();
         File file = new File(filePath);
         // Remote items given as URLs never exist as local files, so they also stop here.
         if (!file.exists()) {
@@ -279,7 +279,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
             return;
         }
 
-        if (pendingCategory.getItem(Integer.valueOf(indexPos)).isAnimated()) {
+        if (pendingCategory.getItem(indexPos).isAnimated()) {
             setLiveWallpaper(filePath);
         } else {
             // Still images are handed to the system as a content URI through an ATTACH_DATA
@@ -303,9 +303,9 @@ public class WallPGalleryActivity extends AppCompatActivity {
             editor.putString("GIF_ID", filePath);
             editor.putFloat("GIF_SPEED", speed);
             editor.commit();
-            Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+            Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             ComponentName componentName = new ComponentName(getApplicationContext(), WallPGIFWallpaperService.class);
-            intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", componentName);
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, componentName);
             intent.putExtra("SET_LOCKSCREEN_WALLPAPER", true);
             // attachAsWallpaper also uses request code 38, so onActivityResult handles both
             // results the same way.
@@ -326,10 +326,10 @@ public class WallPGalleryActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks show nothing.
-        if (i == 38 && i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled or failed picks show nothing.
+        if (requestCode == 38 && resultCode == RESULT_OK) {
             Toast.makeText(getApplicationContext(), getString(R.string.live_wallpaper_has_been_set), Toast.LENGTH_SHORT).show();
 
             try {
@@ -343,12 +343,11 @@ public class WallPGalleryActivity extends AppCompatActivity {
 
     private void attachAsWallpaper(Uri filePath) {
         try {
-            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.setDataAndType(filePath, "image/*");
             intent.putExtra("mimeType", "image/*");
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-            // URI.
-            intent.addFlags(1);
+            // Lets the receiving app read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(Intent.createChooser(intent, getString(R.string.set_as_background)), 38);
         } catch (Exception e) {
             AppUtils.showMessage(getApplicationContext());
@@ -356,7 +355,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
     }
 
     // Static entry point so other classes can register an image with the media store.
-    static void access$1800(WallPGalleryActivity activity, File file) {
+    static void registerImage(WallPGalleryActivity activity, File file) {
         activity.registerImageInMediaStore(file);
     }
 
@@ -382,7 +381,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
             super.onPreExecute();
             thumbname = prefs.getString("thumbname", "");
             images = prefs.getString("images", "");
-            this.progressDialog = new ProgressDialog(WallPGalleryActivity.this, 5);
+            this.progressDialog = new ProgressDialog(WallPGalleryActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
             this.progressDialog.setMessage("Please Wait");
             this.progressDialog.show();
         }
@@ -390,19 +389,17 @@ public class WallPGalleryActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                String outImage = thumbname;
 
                 // Empty names are skipped so that the bare mydatapath directory itself is never
                 // deleted.
-                if (outImage.length() >= 1) {
+                if (thumbname.length() >= 1) {
                     File file = new File(prefs.getString("mydatapath", null) + thumbname);
                     if (file.exists()) {
                         file.delete();
                     }
                 }
 
-                String thumbName = images;
-                if (thumbName.length() >= 1) {
+                if (images.length() >= 1) {
                     File file2 = new File(prefs.getString("mydatapath", null) + images);
                     if (file2.exists()) {
                         file2.delete();
@@ -445,9 +442,9 @@ public class WallPGalleryActivity extends AppCompatActivity {
 
         try {
             pendingCategory = Category.getCategory(categoryPos);
-            String wallPath = pendingCategory.getItem(Integer.valueOf(indexPos)).getPath();
+            String wallPath = pendingCategory.getItem(indexPos).getPath();
             // Remote items cannot be shared; only local files are turned into a content URI.
-            if (pendingCategory.getItem(Integer.valueOf(indexPos)).isRemote()) {
+            if (pendingCategory.getItem(indexPos).isRemote()) {
                 Toast.makeText(getApplicationContext(), "This Wallpaper not allowed to share!", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -455,13 +452,13 @@ public class WallPGalleryActivity extends AppCompatActivity {
             String shareMsg = this.getResources().getString(R.string.Share_msg) + "\n \n  https://play.google.com/store/apps/details?id=" + getPackageName();
             Uri fileUri = AppUtils.getUriForFile(getApplicationContext(), getPackageName(), new File(wallPath));
             Intent shareIntent = new Intent();
-            shareIntent.setAction("android.intent.action.SEND");
+            shareIntent.setAction(Intent.ACTION_SEND);
 
-            shareIntent.putExtra("android.intent.extra.TEXT", shareMsg);
-            shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareMsg);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             shareIntent.setType("image/*");
             // Grants the chosen app read access to the stream URI.
-            shareIntent.addFlags(1);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             WallPGalleryActivity.this.startActivity(Intent.createChooser(shareIntent, "Share images..."));
 
         } catch (Exception e) {
