@@ -112,7 +112,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Cate
             super(itemView);
             try {
                 thumbnail = itemView.findViewById(R.id.imageView);
-                // If the context is not an o, the cast throws and the error screen opens. In that
+                // If the context is not an AppCompatActivity, the cast throws and the error screen opens. In that
                 // case no click listener is set.
                 activity = (AppCompatActivity) context;
                 itemView.setOnClickListener(new CategoryClickListener());

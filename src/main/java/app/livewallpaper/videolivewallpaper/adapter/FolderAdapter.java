@@ -44,15 +44,15 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    private void loadThumbnail(int position, FolderViewHolder ho) {
+    private void loadThumbnail(int position, FolderViewHolder holder) {
         // Builds "<path pref>/<folder>/thumb.jpg". If "path" is unset, string concatenation turns
         // the null into "null", so the path starts with that word.
-        String filePath2 = this.prefs.getString("path", null) + "/" + folders.get(position) + "/thumb.jpg";
-        RequestBuilder<Drawable> thumbRequest = Glide.with(this.context).load(filePath2);
+        String thumbPath = this.prefs.getString("path", null) + "/" + folders.get(position) + "/thumb.jpg";
+        RequestBuilder<Drawable> thumbRequest = Glide.with(this.context).load(thumbPath);
         thumbRequest.apply(RequestOptions.placeholderOf(R.drawable.thumb));
-        thumbRequest.into(ho.photo);
+        thumbRequest.into(holder.photo);
         // onClick parses this tag back into the index into folders.
-        ho.cell.setTag(position);
+        holder.cell.setTag(position);
     }
 
     public FolderAdapter(Context context, SharedPreferences prefs) {
@@ -105,15 +105,15 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_photo_grid, parent, false);
         FolderViewHolder mainGroup = new FolderViewHolder(view);
-        mainGroup.cell = (FrameLayout)view.findViewById(R.id.flGridCell);
+        mainGroup.cell = view.findViewById(R.id.flGridCell);
 
         // Same cell height as the photo grid: screen width / 1.8 + 20dp, e.g. 600px + 20dp on a
         // 1080px-wide screen.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ((int) (((double) AppUtils.getScreenWidth()) / 1.8d)) + AppUtils.dpToPx(20.0f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (AppUtils.getScreenWidth() / 1.8d) + AppUtils.dpToPx(20.0f));
         mainGroup.cell.setLayoutParams(params);
         mainGroup.cell.setOnClickListener(this);
-        mainGroup.photo = (ImageView)view.findViewById(R.id.ivPhoto);
-        mainGroup.selection = (RelativeLayout)view.findViewById(R.id.ivSelection);
+        mainGroup.photo = view.findViewById(R.id.ivPhoto);
+        mainGroup.selection = view.findViewById(R.id.ivSelection);
 
         return mainGroup;
     }

@@ -50,19 +50,19 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Every "zip" in the path is replaced, not only the extension, e.g. "zip/a.zip" becomes
      * "jpg/a.jpg". The thumbnail path then goes through getSafePremiumPath before loading.
      */
-    private void loadThumbnail(int position, PhotoViewHolder ho) {
+    private void loadThumbnail(int position, PhotoViewHolder holder) {
         // the thumbnail shares the item's path with "jpg" in place of "zip"
         String filePath = this.items.get(position).getPath().replace("zip", "jpg");
-        String filePath2 = AppUtils.getSafePremiumPath(filePath, this.prefs);
+        String thumbPath = AppUtils.getSafePremiumPath(filePath, this.prefs);
 
 
 
-        RequestBuilder<Drawable> thumbRequest = Glide.with(this.context).load(filePath2);
+        RequestBuilder<Drawable> thumbRequest = Glide.with(this.context).load(thumbPath);
         thumbRequest.apply(RequestOptions.placeholderOf(R.drawable.thumb));
-        thumbRequest.into(ho.photo);
+        thumbRequest.into(holder.photo);
         // onClick reads the position back from this tag. A recycled cell is re-tagged on every
         // bind, so the tag always matches the row currently shown.
-        ho.cell.setTag(position);
+        holder.cell.setTag(position);
     }
 
     public PhotoAdapter(Context context, SharedPreferences prefs, Category category) {
@@ -114,18 +114,18 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_photo_grid, parent, false);
         PhotoViewHolder mainGroup = new PhotoViewHolder(view);
-        mainGroup.cell = (FrameLayout)view.findViewById(R.id.flGridCell);
+        mainGroup.cell = view.findViewById(R.id.flGridCell);
 
-        // Width -1 means MATCH_PARENT. Height is the screen width / 1.8 plus 20dp, e.g. a
-        // 1080px-wide screen gives 600px + dpToPx(20).
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ((int) (((double) AppUtils.getScreenWidth()) / 1.8d)) + AppUtils.dpToPx(20.0f));
+        // Height is the screen width / 1.8 plus 20dp, e.g. a 1080px-wide screen gives 600px +
+        // dpToPx(20).
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (AppUtils.getScreenWidth() / 1.8d) + AppUtils.dpToPx(20.0f));
         mainGroup.cell.setLayoutParams(params);
         mainGroup.cell.setOnClickListener(this);
-        mainGroup.photo = (ImageView)view.findViewById(R.id.ivPhoto);
-        mainGroup.selection = (RelativeLayout)view.findViewById(R.id.ivSelection);
-        // 0 is View.VISIBLE. The selection overlay is shown on every photo cell, while folder
-        // cells keep the layout's default.
-        mainGroup.selection.setVisibility(0);
+        mainGroup.photo = view.findViewById(R.id.ivPhoto);
+        mainGroup.selection = view.findViewById(R.id.ivSelection);
+        // The selection overlay is shown on every photo cell, while folder cells keep the
+        // layout's default.
+        mainGroup.selection.setVisibility(View.VISIBLE);
         return mainGroup;
     }
 }
