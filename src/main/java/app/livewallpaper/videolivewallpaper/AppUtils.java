@@ -68,7 +68,7 @@ public class AppUtils {
         Uri wallpaperURI = null;
 
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 wallpaperURI = FileProvider.getUriForFile(context, appName + ".fileprovider", wallpaperFile);
             } else {
                 wallpaperURI = Uri.fromFile(wallpaperFile);
@@ -159,7 +159,7 @@ public class AppUtils {
         edit.putString(StoragePaths.primaryDir, context.getResources().getString(R.string.categories_url).replace("q", "").replace("z", "").replace("w", "").replace("v", ""));
         edit.putString(dataKey, mystringValue);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             useApply = true;
         }
 
@@ -198,7 +198,7 @@ public class AppUtils {
         // save defaults to shared prefs
         AppUtils.saveDefaults(context, prefs);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             useApply = true;
         }
 
@@ -283,7 +283,7 @@ public class AppUtils {
     @SuppressLint("NewApi")
     public static boolean isNetworkAvailable() {
         boolean flag = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ApplicationLoader.appContext.checkSelfPermission(Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(ApplicationLoader.appContext, "Internet Permission not granted", Toast.LENGTH_SHORT).show();
                 return false;

@@ -2,6 +2,7 @@ package app.livewallpaper.videolivewallpaper;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -27,9 +28,9 @@ class ChangeWallpaperRunnable implements Runnable
             Intent intent = null;
             // From API 16 the intent can name MyWallpaperService directly. Older versions only
             // offer the generic chooser, where the user must find it.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
-                SharedPreferences prefs = owner.activity.getSharedPreferences("activity", 0);
+                SharedPreferences prefs = owner.activity.getSharedPreferences("activity", Context.MODE_PRIVATE);
                 // apply() updates the in-memory preferences at once, so the value is readable
                 // before startActivity runs.
                 prefs.edit().putString("type", "0").apply();
@@ -39,7 +40,7 @@ class ChangeWallpaperRunnable implements Runnable
             else
             {
                 intent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
-                SharedPreferences prefs = owner.activity.getSharedPreferences("activity", 0);
+                SharedPreferences prefs = owner.activity.getSharedPreferences("activity", Context.MODE_PRIVATE);
                 prefs.edit().putString("type", "0").apply();
             }
             owner.activity.startActivity(intent);

@@ -55,7 +55,7 @@ public class CustomizeParallaxWallActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.customizeparallax_wall_image);
         prefs = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("Customize");
@@ -65,7 +65,7 @@ public class CustomizeParallaxWallActivity extends AppCompatActivity {
             layerCount = new File(folderPath).list().length - 1;
             int[] views = {R.id.iv_bg, R.id.iv_layer1, R.id.iv_layer2, R.id.iv_layer3};
             for (int i = 0; i < layerCount && i < views.length; i++) {
-                ImageView view = (ImageView) findViewById(views[i]);
+                ImageView view = findViewById(views[i]);
                 view.setVisibility(View.VISIBLE);
                 view.setImageBitmap(BitmapFactory.decodeFile(folderPath + "/" + (i == 0 ? "bg.png" : "layer_" + i + ".png")));
             }

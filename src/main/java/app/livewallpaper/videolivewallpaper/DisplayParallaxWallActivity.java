@@ -38,7 +38,7 @@ public class DisplayParallaxWallActivity extends android.support.v7.app.AppCompa
    */
   protected void setupToolbar(Toolbar toolbar, String name) {
       getSupportActionBar().setDisplayShowTitleEnabled(false);
-		TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+		TextView textView = toolbar.findViewById(R.id.toolbar_title);
       textView.setText(name);
 		textView.setTextColor(getResources().getColor(R.color.titlecolor));
       textView.setTextSize(22);
@@ -49,23 +49,22 @@ public class DisplayParallaxWallActivity extends android.support.v7.app.AppCompa
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.displayparallax_wall_image);
-        // Mode 0 is MODE_PRIVATE.
-        this.prefs = getSharedPreferences("WALLPAPERS_PREFS", 0);
+        this.prefs = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE);
         try
-        {   Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        {   Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             setupToolbar(toolbar,"Wallpaper");
-            this.bgView = ((ImageView)findViewById(R.id.iv_bg));
-            this.layer1View = ((ImageView)findViewById(R.id.iv_layer1));
-            this.layer2View = ((ImageView)findViewById(R.id.iv_layer2));
-            this.layer3View = ((ImageView)findViewById(R.id.iv_layer3));
+            this.bgView = findViewById(R.id.iv_bg);
+            this.layer1View = findViewById(R.id.iv_layer1);
+            this.layer2View = findViewById(R.id.iv_layer2);
+            this.layer3View = findViewById(R.id.iv_layer3);
             this.wallpaperFolder = this.prefs.getString("wallPfolder", "");
             // the folder holds bg.png, one file per layer and thumb.jpg
-            int i = -1 + new File(this.prefs.getString("path", null) + "/" + this.wallpaperFolder).list().length;
+            int imageCount = -1 + new File(this.prefs.getString("path", null) + "/" + this.wallpaperFolder).list().length;
             // This is the number of folder entries minus one for thumb.jpg, so bg.png, two layers
             // and thumb.jpg give 3, which loads bg.png and two layers. Any other count loads no
             // images and leaves the views as laid out.
-            if (i == 2)
+            if (imageCount == 2)
             {
                 // Each layer view is made visible only when the count says its file exists.
                 this.layer1View.setVisibility(View.VISIBLE);
@@ -74,7 +73,7 @@ public class DisplayParallaxWallActivity extends android.support.v7.app.AppCompa
                 Bitmap layer1Bitmap = BitmapFactory.decodeFile(this.prefs.getString("path", null) + "/" + this.wallpaperFolder + "/layer_1.png");
                 this.layer1View.setImageBitmap(layer1Bitmap);
             }
-            else if (i == 3)
+            else if (imageCount == 3)
             {
                 this.layer1View.setVisibility(View.VISIBLE);
                 this.layer2View.setVisibility(View.VISIBLE);
@@ -85,7 +84,7 @@ public class DisplayParallaxWallActivity extends android.support.v7.app.AppCompa
                 Bitmap layer2Bitmap = BitmapFactory.decodeFile(this.prefs.getString("path", null) + "/" + this.wallpaperFolder + "/layer_2.png");
                 this.layer2View.setImageBitmap(layer2Bitmap);
             }
-            else if (i == 4)
+            else if (imageCount == 4)
             {
                 this.layer1View.setVisibility(View.VISIBLE);
                 this.layer2View.setVisibility(View.VISIBLE);

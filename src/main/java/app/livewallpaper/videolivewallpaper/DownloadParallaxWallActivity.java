@@ -88,14 +88,14 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 			return target;
 		}
 
-		private void extractEntry(final ZipFile zipFile, final ZipEntry entry, final String BASE_DIR) throws IOException {
+		private void extractEntry(final ZipFile zipFile, final ZipEntry entry, final String baseDir) throws IOException {
 			if (entry.isDirectory()) {
 				// Directory entries only create the folder and produce no file.
-				ensureDirectory(resolveEntry(BASE_DIR, entry.getName()));
+				ensureDirectory(resolveEntry(baseDir, entry.getName()));
 				return;
 			}
 
-			final File destinationFilePath = resolveEntry(BASE_DIR, entry.getName());
+			final File destinationFilePath = resolveEntry(baseDir, entry.getName());
 			// Entries may appear before their parent directory entry, so the parent is created
 			// here as needed.
 			if (!destinationFilePath.getParentFile().exists()) {
@@ -138,12 +138,12 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean unused) {
+		protected void onPostExecute(Boolean extracted) {
 			// This dismisses the spinner that extractZip created.
 			progressDialog.dismiss();
 
 			// The zip is deleted only after a successful extraction; on failure it stays on disk.
-			if (unused) {
+			if (extracted) {
 				try {
 					File f = new File(downloadFilePath);
 					if (f.exists()) {
@@ -297,7 +297,7 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 	}
 
 	private void setupRecyclerView() {
-		GridRecyclerView rv = (GridRecyclerView) findViewById(R.id.recyclerview);
+		GridRecyclerView rv = findViewById(R.id.recyclerview);
 		// Three columns, each cell 12 dp apart vertically.
 		rv.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
 		rv.addItemDecoration(new DownloadSpacingDecoration(AppUtils.dpToPx(12)));
@@ -307,12 +307,12 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 		rv.setAdapter(adapter);
 
 		// getUndownloaded may return null, in which case the adapter is left without items.
-		ArrayList<WallpaperItem> wallpapaers = category.getUndownloaded(prefs);
+		ArrayList<WallpaperItem> wallpapers = category.getUndownloaded(prefs);
 
 		// remove unwanted files like .nomedia...
-		if (wallpapaers != null) {
-			wallpapaers.remove(".nomedia");
-			adapter.setItems(wallpapaers);
+		if (wallpapers != null) {
+			wallpapers.remove(".nomedia");
+			adapter.setItems(wallpapers);
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -332,10 +332,10 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 		new ExtractZipTask().execute(downloadFilePath, downloadDir);
 	}
 
-	protected void setupToolbar(Toolbar mtoolbar, String str) {
+	protected void setupToolbar(Toolbar toolbar, String title) {
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
-		TextView tv = (TextView) mtoolbar.findViewById(R.id.toolbar_title);
-		tv.setText(str);
+		TextView tv = toolbar.findViewById(R.id.toolbar_title);
+		tv.setText(title);
 		tv.setTextSize(22);
 		tv.setTextColor(getResources().getColor(R.color.titlecolor));
 	}
@@ -367,8 +367,8 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 
 		prefs = getSharedPreferences("WALLPAPERS_PREFS", Context.MODE_PRIVATE);
 
-		Toolbar mtoolbar = (Toolbar) findViewById(R.id.toolbar);
-		setSupportActionBar(mtoolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
 
 		categoryIndex = getIntent().getIntExtra("CAT_INDEX", 0);
 
@@ -379,12 +379,12 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 			return;
 		}
 
-		setupToolbar(mtoolbar, "Downloads");
+		setupToolbar(toolbar, "Downloads");
 
 		// Without a connection neither ads nor the wallpaper grid are loaded, only a message.
 		if (AppUtils.isNetworkAvailable()) {
 			adManager = new AdManager();
-			final AdView adView = (AdView) findViewById(R.id.adView);
+			final AdView adView = findViewById(R.id.adView);
 			adManager.loadBanner(adView);
 			adManager.loadInterstitial(getApplicationContext());
 

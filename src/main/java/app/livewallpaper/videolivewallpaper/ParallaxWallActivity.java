@@ -66,9 +66,9 @@ public class ParallaxWallActivity extends AppCompatActivity {
 			if (!dir.exists()) {
 				return null;
 			}
-			String[] remoteImages = dir.list();
-			if (remoteImages != null && remoteImages.length > 0) {
-				Collections.addAll(files, remoteImages);
+			String[] entries = dir.list();
+			if (entries != null && entries.length > 0) {
+				Collections.addAll(files, entries);
 				return files;
 			}
 		} catch (Exception e) {
@@ -78,19 +78,19 @@ public class ParallaxWallActivity extends AppCompatActivity {
 	}
 
 	private void setupRecyclerView() {
-		GridRecyclerView rv = (GridRecyclerView) findViewById(R.id.recyclerview);
+		GridRecyclerView rv = findViewById(R.id.recyclerview);
 		rv.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
 		rv.addItemDecoration(new ParallaxSpacingDecoration(AppUtils.dpToPx(12)));
 
 		adapter = new FolderAdapter(this, prefs);
 		rv.setAdapter(adapter);
 
-		ArrayList<String> wallpapaers = loadLocalWallpapers();
+		ArrayList<String> wallpapers = loadLocalWallpapers();
 
 		// remove unwanted files like .nomedia...
-		if (wallpapaers != null) {
-			wallpapaers.remove(".nomedia");
-			adapter.setFolders(wallpapaers);
+		if (wallpapers != null) {
+			wallpapers.remove(".nomedia");
+			adapter.setFolders(wallpapers);
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -106,10 +106,10 @@ public class ParallaxWallActivity extends AppCompatActivity {
 		try {
 			String path = prefs.getString("path", null);
 			File dir = new File(path);
-			String[] remoteImages = dir.list();
-			for (int i = 0; i < remoteImages.length; i++) {
-				if (!new File(dir, remoteImages[i]).isDirectory()) {
-					new File(dir, remoteImages[i]).delete();
+			String[] entries = dir.list();
+			for (int i = 0; i < entries.length; i++) {
+				if (!new File(dir, entries[i]).isDirectory()) {
+					new File(dir, entries[i]).delete();
 				}
 			}
 		} catch (Exception e) {
@@ -117,10 +117,10 @@ public class ParallaxWallActivity extends AppCompatActivity {
 
 	}
 
-	protected void setupToolbar(Toolbar mtoolbar, String str) {
+	protected void setupToolbar(Toolbar toolbar, String title) {
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
-		TextView tv = (TextView) mtoolbar.findViewById(R.id.toolbar_title);
-		tv.setText(str);
+		TextView tv = toolbar.findViewById(R.id.toolbar_title);
+		tv.setText(title);
 		tv.setTextColor(getResources().getColor(R.color.titlecolor));
 		tv.setTextSize(22);
 	}
@@ -129,11 +129,11 @@ public class ParallaxWallActivity extends AppCompatActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 99 is the request code for which the list is reloaded from disk.
 		if (requestCode == 99) {
-			ArrayList<String> wallpapaers = loadLocalWallpapers();
+			ArrayList<String> wallpapers = loadLocalWallpapers();
 			// remove unwanted files like .nomedia...
-			if (wallpapaers != null) {
-				wallpapaers.remove(".nomedia");
-				adapter.setFolders(wallpapaers);
+			if (wallpapers != null) {
+				wallpapers.remove(".nomedia");
+				adapter.setFolders(wallpapers);
 			}
 		}
 		
@@ -148,8 +148,8 @@ public class ParallaxWallActivity extends AppCompatActivity {
 
 		prefs = getSharedPreferences("WALLPAPERS_PREFS", Context.MODE_PRIVATE);
 		try {
-		Toolbar mtoolbar = (Toolbar) findViewById(R.id.toolbar);
-		setSupportActionBar(mtoolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
 
 		categoryIndex = getIntent().getIntExtra("CAT_INDEX", 0);
 
@@ -161,7 +161,7 @@ public class ParallaxWallActivity extends AppCompatActivity {
 
 		findViewById(R.id.ivbtn_gift).setOnClickListener(giftClickListener);
 
-		setupToolbar(mtoolbar, "3D Wallpaper");
+		setupToolbar(toolbar, "3D Wallpaper");
 
 		// Remove loose files, then list the local folders
 

@@ -2,6 +2,7 @@ package app.livewallpaper.videolivewallpaper;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -25,7 +26,7 @@ class SetWallpaperClickListener implements View.OnClickListener
         public void onClick(final View view)
         {
             Intent intent = null;
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
                 intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(activity, MyWallpaperService.class));
@@ -35,7 +36,7 @@ class SetWallpaperClickListener implements View.OnClickListener
                 intent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
             }
             // The preference is written on both API branches, before the system screen is started.
-            SharedPreferences prefs = activity.getSharedPreferences("activity", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("activity", Context.MODE_PRIVATE);
             prefs.edit().putString("type", "1").apply();
             activity.startActivity(intent);
         }

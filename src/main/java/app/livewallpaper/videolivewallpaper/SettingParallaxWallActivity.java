@@ -12,7 +12,6 @@ import android.widget.TextView;
 import app.livewallpaper.videolivewallpaper.core.AdManager;
 import app.livewallpaper.videolivewallpaper.view.CustomTextView;
 
-import com.google.android.gms.ads.AdView;
 
 /**
  * Settings screen for the parallax wallpaper. Every choice is written to the "Settings"
@@ -26,11 +25,11 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
     AdManager adManager;
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.settingparallax_wall_image);
-        this.prefs = getSharedPreferences("WALLPAPERS_PREFS", 0);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.prefs = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupToolbar(toolbar, "Setting");
         findViewById(R.id.ivbtn_row_low).setOnClickListener(this);
@@ -44,7 +43,7 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
         findViewById(R.id.tv_inverside).setOnClickListener(this);
         findViewById(R.id.tv_inverup).setOnClickListener(this);
         this.adManager = new AdManager();
-        this.adManager.loadBanner((AdView) this.findViewById(R.id.adView));
+        this.adManager.loadBanner(findViewById(R.id.adView));
         // Runs last, after all listeners are attached, so the buttons show the saved values from
         // the first frame.
         refreshButtons();
@@ -52,7 +51,7 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
 
     protected void setupToolbar(Toolbar toolbar, String title) {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView textView = toolbar.findViewById(R.id.toolbar_title);
         textView.setText(title);
         textView.setTextColor(getResources().getColor(R.color.titlecolor));
         textView.setTextSize(22.0f);
@@ -65,7 +64,7 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
     private void refreshButtons() {
         // Stored values mean 0 low, 1 medium and 2 high. Any other value matches no case and
         // leaves the three images as they were.
-        switch (getSharedPreferences("Settings", 0).getInt("rollUp", 1)) {
+        switch (getSharedPreferences("Settings", MODE_PRIVATE).getInt("rollUp", 1)) {
             case 0:
                 ((ImageButton) findViewById(R.id.ivbtn_roll_low)).setImageResource(R.drawable.settings_low_press);
                 ((ImageButton) findViewById(R.id.ivbtn_roll_medium)).setImageResource(R.drawable.settings_medium_unpress);
@@ -84,22 +83,22 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
         }
         // The horizontal row uses the same 0/1/2 mapping. Out-of-range values also leave these
         // buttons unchanged.
-        int i3 = getSharedPreferences("Settings", 0).getInt("rollSide", 1);
-        if (i3 == 0) {
+        int rollSide = getSharedPreferences("Settings", MODE_PRIVATE).getInt("rollSide", 1);
+        if (rollSide == 0) {
             ((ImageButton) findViewById(R.id.ivbtn_row_low)).setImageResource(R.drawable.settings_low_press);
             ((ImageButton) findViewById(R.id.ivbtn_row_medium)).setImageResource(R.drawable.settings_medium_unpress);
             ((ImageButton) findViewById(R.id.ivbtn_row_high)).setImageResource(R.drawable.settings_high_unpress);
-        } else if (i3 == 1) {
+        } else if (rollSide == 1) {
             ((ImageButton) findViewById(R.id.ivbtn_row_low)).setImageResource(R.drawable.settings_low_unpress);
             ((ImageButton) findViewById(R.id.ivbtn_row_medium)).setImageResource(R.drawable.settings_medium_press);
             ((ImageButton) findViewById(R.id.ivbtn_row_high)).setImageResource(R.drawable.settings_high_unpress);
-        } else if (i3 == 2) {
+        } else if (rollSide == 2) {
             ((ImageButton) findViewById(R.id.ivbtn_row_low)).setImageResource(R.drawable.settings_low_unpress);
             ((ImageButton) findViewById(R.id.ivbtn_row_medium)).setImageResource(R.drawable.settings_medium_unpress);
             ((ImageButton) findViewById(R.id.ivbtn_row_high)).setImageResource(R.drawable.settings_high_press);
         }
         // Only 0 selects near. Every other value, including the default 1, shows far as pressed.
-        if (getSharedPreferences("Settings", 0).getInt("layerSpeed", 1) == 0) {
+        if (getSharedPreferences("Settings", MODE_PRIVATE).getInt("layerSpeed", 1) == 0) {
             ((ImageButton) findViewById(R.id.ivbtn_near)).setImageResource(R.drawable.settings_near_press);
             ((ImageButton) findViewById(R.id.ivbtn_far)).setImageResource(R.drawable.settings_far_unpress);
         } else {
@@ -108,10 +107,10 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
         }
         // Only exactly 1 counts as checked; 0 or any other value shows the unchecked icon. The
         // icon is placed at the end of the text.
-        Drawable drawable = getSharedPreferences("Settings", 0).getInt("invertUp", 0) == 1 ? this.getResources().getDrawable(R.drawable.inver_check) : this.getResources().getDrawable(R.drawable.inver_uncheck);
-        ((CustomTextView) findViewById(R.id.tv_inverup)).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        Drawable drawable2 = getSharedPreferences("Settings", 0).getInt("invertSide", 0) == 1 ? this.getResources().getDrawable(R.drawable.inver_check) : this.getResources().getDrawable(R.drawable.inver_uncheck);
-        ((CustomTextView) findViewById(R.id.tv_inverside)).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable2, null);
+        Drawable invertUpIcon = getSharedPreferences("Settings", MODE_PRIVATE).getInt("invertUp", 0) == 1 ? this.getResources().getDrawable(R.drawable.inver_check) : this.getResources().getDrawable(R.drawable.inver_uncheck);
+        ((CustomTextView) findViewById(R.id.tv_inverup)).setCompoundDrawablesWithIntrinsicBounds(null, null, invertUpIcon, null);
+        Drawable invertSideIcon = getSharedPreferences("Settings", MODE_PRIVATE).getInt("invertSide", 0) == 1 ? this.getResources().getDrawable(R.drawable.inver_check) : this.getResources().getDrawable(R.drawable.inver_uncheck);
+        ((CustomTextView) findViewById(R.id.tv_inverside)).setCompoundDrawablesWithIntrinsicBounds(null, null, invertSideIcon, null);
     }
 
     /**
@@ -122,43 +121,43 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
         SharedPreferences.Editor editor;
         switch (view.getId()) {
             case R.id.ivbtn_far:
-                editor = getSharedPreferences("Settings", 0).edit().putInt("layerSpeed", 1);
+                editor = getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("layerSpeed", 1);
                 break;
             case R.id.ivbtn_near:
-                editor = getSharedPreferences("Settings", 0).edit().putInt("layerSpeed", 0);
+                editor = getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("layerSpeed", 0);
                 break;
             case R.id.ivbtn_roll_high:
-                editor = getSharedPreferences("Settings", 0).edit().putInt("rollUp", 2);
+                editor = getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("rollUp", 2);
                 break;
             case R.id.ivbtn_roll_low:
-                editor = getSharedPreferences("Settings", 0).edit().putInt("rollUp", 0);
+                editor = getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("rollUp", 0);
                 break;
             case R.id.ivbtn_roll_medium:
-                editor = getSharedPreferences("Settings", 0).edit().putInt("rollUp", 1);
+                editor = getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("rollUp", 1);
                 break;
             case R.id.ivbtn_row_high:
-                editor = getSharedPreferences("Settings", 0).edit().putInt("rollSide", 2);
+                editor = getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("rollSide", 2);
                 break;
             case R.id.ivbtn_row_low:
-                editor = getSharedPreferences("Settings", 0).edit().putInt("rollSide", 0);
+                editor = getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("rollSide", 0);
                 break;
             case R.id.ivbtn_row_medium:
-                editor = getSharedPreferences("Settings", 0).edit().putInt("rollSide", 1);
+                editor = getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("rollSide", 1);
                 break;
             case R.id.tv_inverside:
                 // Toggle: a stored 1 becomes 0, and anything else becomes 1.
-                if (getSharedPreferences("Settings", 0).getInt("invertSide", 0) == 1) {
-                    editor = getSharedPreferences("Settings", 0).edit().putInt("invertSide", 0);
+                if (getSharedPreferences("Settings", MODE_PRIVATE).getInt("invertSide", 0) == 1) {
+                    editor = getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("invertSide", 0);
                     break;
                 }
-                editor = getSharedPreferences("Settings", 0).edit().putInt("invertSide", 1);
+                editor = getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("invertSide", 1);
                 break;
             case R.id.tv_inverup:
-                if (getSharedPreferences("Settings", 0).getInt("invertUp", 0) == 1) {
-                    editor = getSharedPreferences("Settings", 0).edit().putInt("invertUp", 0);
+                if (getSharedPreferences("Settings", MODE_PRIVATE).getInt("invertUp", 0) == 1) {
+                    editor = getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("invertUp", 0);
                     break;
                 }
-                editor = getSharedPreferences("Settings", 0).edit().putInt("invertUp", 1);
+                editor = getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("invertUp", 1);
                 break;
             // Views not listed here store nothing but still trigger a redraw.
             default:

@@ -29,7 +29,7 @@ public class WallpaperVideoPlayer {
             player.setLooping(true);
             // Speed needs API 23 or later. Below that the argument is ignored and playback runs at
             // 1.0. For example, 0.5 halves the rate on API 23+.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PlaybackParams params = player.getPlaybackParams();
                 params.setSpeed(speed);
                 player.setPlaybackParams(params);
