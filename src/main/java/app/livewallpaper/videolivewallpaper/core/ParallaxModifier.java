@@ -18,12 +18,12 @@ public class ParallaxModifier extends Background {
     private boolean forward = false;
 
     public static class ParallaxLayer {
-        final Boolean clipped;
+        final boolean clipped;
         final float speedX;
         final float speedY;
         final RectangularShape sprite;
-        private Boolean repeatX;
-        private Boolean repeatY;
+        private boolean repeatX;
+        private boolean repeatY;
 
         /**
          * Layers start repeating on both axes and unclipped, so the culling branch in draw never
@@ -47,7 +47,7 @@ public class ParallaxModifier extends Background {
             // left edge and no gap shows. E.g. width 100, shift 250 gives 50 and then -50. Java's
             // % keeps the sign, so -250 stays -50.
             float translateX = (this.speedX * offsetX);
-            if (this.repeatX.booleanValue()) {
+            if (this.repeatX) {
                 translateX %= spriteWidth;
                 while (translateX > 0.0f) {
                     translateX -= spriteWidth;
@@ -55,36 +55,36 @@ public class ParallaxModifier extends Background {
             }
             // Same wrapping on the vertical axis, using the sprite height.
             float translateY = (this.speedY * offsetY);
-            if (this.repeatY.booleanValue()) {
+            if (this.repeatY) {
                 translateY %= spriteHeight;
                 while (translateY > 0.0f) {
                     translateY -= spriteHeight;
                 }
             }
-            Boolean cull = Boolean.valueOf(false);
-            if (this.clipped.booleanValue()) {
-                if (!this.repeatX.booleanValue()) {
+            boolean cull = false;
+            if (this.clipped) {
+                if (!this.repeatX) {
                     if (translateY + (2.0f * spriteHeight) < 0.0f) {
-                        cull = Boolean.valueOf(true);
+                        cull = true;
                     } else if (translateY > parentHeight) {
-                        cull = Boolean.valueOf(true);
+                        cull = true;
                     }
                 }
-                if (!this.repeatY.booleanValue()) {
+                if (!this.repeatY) {
                     if ((2.0f * spriteWidth) + translateX < 0.0f) {
-                        cull = Boolean.valueOf(true);
+                        cull = true;
                     } else if (translateX > parentWidth) {
-                        cull = Boolean.valueOf(true);
+                        cull = true;
                     }
                 }
             }
-            if (!cull.booleanValue()) {
+            if (!cull) {
                 glState.translateModelViewGLMatrixf(translateX, translateY, 0.0f);
                 // Tiles column by column. Each column is drawn downward until it reaches the
                 // parent height.
                 while (true) {
                     this.sprite.onDraw(glState, parent);
-                    if (this.repeatY.booleanValue()) {
+                    if (this.repeatY) {
                         // lastTranslationY counts how far this column has walked down, so the step
                         // after the inner loop returns by exactly that amount. The next column
                         // then starts at translateY again.
@@ -104,7 +104,7 @@ public class ParallaxModifier extends Background {
                     glState.translateModelViewGLMatrixf(spriteWidth, 0.0f, 0.0f);
                     translateX += spriteWidth;
                     // Without repeatX only one column is drawn.
-                    if (!this.repeatX.booleanValue() || translateX >= parentWidth) {
+                    if (!this.repeatX || translateX >= parentWidth) {
                         break;
                     }
                 }
@@ -118,8 +118,8 @@ public class ParallaxModifier extends Background {
         this.layerCount = 0;
     }
 
-    public ParallaxModifier(float pDeltaTimeStep, float x, float y) {
-        super(pDeltaTimeStep, x, y);
+    public ParallaxModifier(float red, float green, float blue) {
+        super(red, green, blue);
     }
 
     public void setOffset(float offsetX, float offsetY) {
@@ -129,11 +129,7 @@ public class ParallaxModifier extends Background {
 
     // Only 0 selects forward order; any other value reverses it.
     public void setDirection(int direction) {
-        boolean z =true;
-        if (direction != 0) {
-            z = false;
-        }
-        this.forward = z;
+        this.forward = direction == 0;
     }
 
     public void addLayer(ParallaxLayer layer) {
@@ -152,9 +148,9 @@ public class ParallaxModifier extends Background {
             if (this.forward) {
                 // Forward: layer i gets (i+1)×3 on x and (i+1)×1.5 on y, so i=0 moves 3× and i=2
                 // moves 9×. Reversed with 3 layers, i=0 gets 9× and i=2 gets 3×.
-                layersCopy.get(i).draw(glState, (((float) (i + 1)) * 3.0f) * translationX, (((float) (i + 1)) * 1.5f) * translationY, parent);
+                layersCopy.get(i).draw(glState, (i + 1) * 3.0f * translationX, (i + 1) * 1.5f * translationY, parent);
             } else {
-                layersCopy.get(i).draw(glState, (((float) (this.layerCount - i)) * 3.0f) * translationX, (((float) (this.layerCount - i)) * 1.5f) * translationY, parent);
+                layersCopy.get(i).draw(glState, (this.layerCount - i) * 3.0f * translationX, (this.layerCount - i) * 1.5f * translationY, parent);
             }
         }
     }
