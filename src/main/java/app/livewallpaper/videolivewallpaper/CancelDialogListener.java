@@ -10,7 +10,7 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Only cancels the dialog. The stored activity is never used.
         dialogInterface.cancel();
     }

@@ -10,7 +10,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Passes the application context to rateApp rather than the activity.
         AppUtils.rateApp(activity.getApplicationContext());
     }

@@ -10,9 +10,9 @@ public class DataPathUtil
   public static File getDataDirectory(Context context, SharedPreferences preferences)
   {
     // The path comes from the mydatapath preference, and the directory is created when missing.
-    File  temp = new File(preferences.getString("mydatapath", null));
-    if (!temp.exists())
-      temp.mkdirs();
-    return (temp);
+    File dir = new File(preferences.getString("mydatapath", null));
+    if (!dir.exists())
+      dir.mkdirs();
+    return dir;
   }
 }

@@ -24,8 +24,8 @@ class DialogActionCallback implements b_2 {
     @Override
     public void b() {
         this.dialog.dismiss();
-        // The image path also calls loader.loadInterstitial right after starting the pick.
+        // The image path also calls adManager.loadInterstitial right after starting the pick.
         activity.pickImage();
-        activity.loader.loadInterstitial(activity.getApplicationContext());
+        activity.adManager.loadInterstitial(activity.getApplicationContext());
     }
 }

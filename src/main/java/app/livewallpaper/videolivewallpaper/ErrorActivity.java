@@ -13,7 +13,7 @@ public class ErrorActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_error);
-		ImageButton restart = (ImageButton) findViewById(R.id.restart);
+		ImageButton restart = findViewById(R.id.restart);
 		restart.setOnClickListener(new SplashRestartClickListener(this));
 	}
 }

@@ -10,8 +10,8 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        // Finishes the activity whichever button index i is passed.
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // Finishes the activity whichever button index is passed.
         activity.finish();
     }
 }

@@ -1,5 +1,7 @@
 package app.livewallpaper.videolivewallpaper;
 
+import android.view.View;
+
 class GifPreviewListener
     implements VideoPlayer.PlayerCallback
   {
@@ -19,8 +21,8 @@ class GifPreviewListener
     @Override
     public void onPrepared()
     {
-      // 8 is View.GONE, which hides the loading screen once playback is ready.
-      this.activity.loadingScreen.setVisibility(8);
+      // Hides the loading screen once playback is ready.
+      this.activity.loadingScreen.setVisibility(View.GONE);
       this.activity.getSupportActionBar().hide();
       // Failures in the helper's onLoaded are swallowed, so preparation still counts as finished.
       try

@@ -1,6 +1,7 @@
 package app.livewallpaper.videolivewallpaper;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.Toast;
 
 class ImagePreviewListener
@@ -16,9 +17,8 @@ class ImagePreviewListener
     @Override
     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean firstResource)
     {
-      // Duration 1 is Toast.LENGTH_LONG. Returning false leaves the failure to the loader's
-      // default handling.
-      Toast.makeText(this.activity.getApplicationContext(), "Sorry Wallpaper not Load!", 1).show();
+      // Returning false leaves the failure to the loader's default handling.
+      Toast.makeText(this.activity.getApplicationContext(), "Sorry Wallpaper not Load!", Toast.LENGTH_LONG).show();
       return false;
     }
 
@@ -27,7 +27,7 @@ class ImagePreviewListener
     {
       // Returning false lets the loader still put the drawable into its target after the loading
       // screen is hidden.
-      this.activity.loadingScreen.setVisibility(8);
+      this.activity.loadingScreen.setVisibility(View.GONE);
       this.activity.getSupportActionBar().hide();
       return false;
     }

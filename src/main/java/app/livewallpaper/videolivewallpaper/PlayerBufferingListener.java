@@ -10,9 +10,9 @@ final class PlayerBufferingListener implements MediaPlayer.OnBufferingUpdateList
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         // Forwards the buffering percentage (0–100) only when a callback was given.
         if (callback != null)
-            callback.onBufferingUpdate(i);
+            callback.onBufferingUpdate(percent);
     }
 }

@@ -15,9 +15,9 @@ class SplashRedirect implements Runnable {
 	final WallPSplashActivity activity;
 	
 	SplashRedirect(
-            final WallPSplashActivity activityy
+            final WallPSplashActivity activity
 	) {
-		this.activity = activityy;
+		this.activity = activity;
 	}
 
 	@Override

@@ -37,19 +37,19 @@ public class WallPMainActivity extends AppCompatActivity implements Category.Cat
     SharedPreferences prefs;
     WallpaperAdapter adapter;
     e mediaPicker;
-    AdManager loader = new AdManager();
+    AdManager adManager = new AdManager();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         prefs = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(R.string.app_name);
 
-        RecyclerView grid = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView grid = findViewById(R.id.recyclerView);
         grid.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new WallpaperAdapter(this, Category.getCategories(), prefs);
         grid.setAdapter(adapter);

@@ -2,7 +2,6 @@ package app.livewallpaper.videolivewallpaper;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -30,8 +29,8 @@ public class WallPPreviewGifActivity extends AppCompatActivity implements Surfac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_gif);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        progressBar = findViewById(R.id.progress_bar);
         loadingScreen = findViewById(R.id.loading_screen);
         WallpaperItem item = PreviewItems.item(this);
         if (item == null) {

@@ -2,7 +2,6 @@ package app.livewallpaper.videolivewallpaper;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,7 +21,7 @@ public class WallPPreviewImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_image);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         loadingScreen = findViewById(R.id.loading_screen);
         WallpaperItem item = PreviewItems.item(this);
         if (item == null) {

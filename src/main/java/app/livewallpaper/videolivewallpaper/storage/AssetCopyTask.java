@@ -13,7 +13,6 @@ final class AssetCopyTask implements Runnable {
 	final Context context;
 
 	AssetCopyTask(SharedPreferences preferences, Context context) {
-		super();
 		this.preferences = preferences;
 		this.context = context;
 	}

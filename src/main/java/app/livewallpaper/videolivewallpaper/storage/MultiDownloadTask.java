@@ -46,7 +46,7 @@ public class MultiDownloadTask extends AsyncTask<List<String>, Integer, Void> {
 				URL url = new URL(imageUrl);
 				URLConnection connection = url.openConnection();
 				connection.connect();
-				int lenghtOfFile = connection.getContentLength();
+				int fileLength = connection.getContentLength();
 				InputStream input = new BufferedInputStream(url.openStream());
 				FileOutputStream output = new FileOutputStream(destFile + "/"
 						+ params.get(i)); // Path where the file will be stored.
@@ -64,8 +64,8 @@ public class MultiDownloadTask extends AsyncTask<List<String>, Integer, Void> {
 					}
 					total += count;
 
-					if (lenghtOfFile > 0)
-						publishProgress((int) ((total * 100) / lenghtOfFile));
+					if (fileLength > 0)
+						publishProgress((int) ((total * 100) / fileLength));
 					output.write(data, 0, count);
 				}
 
