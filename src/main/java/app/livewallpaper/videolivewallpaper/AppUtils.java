@@ -49,7 +49,6 @@ public class AppUtils {
     public static float displayDensity = ApplicationLoader.appContext.getResources().getDisplayMetrics().density;
 
     public static int getScreenWidth() {
-        ApplicationLoader.appContext.getResources();
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
@@ -98,13 +97,11 @@ public class AppUtils {
      */
     public static String readFileToString(File file) {
         StringBuffer fileData = new StringBuffer("");
-        String myData = "";
         try (FileInputStream fIn = new FileInputStream(file)) {
             byte[] buffer = new byte[1024];
             int read = -1;
             while ((read = fIn.read(buffer)) != -1) {
-                myData = new String(buffer, 0, read);
-                fileData.append(myData);
+                fileData.append(new String(buffer, 0, read));
             }
             return fileData.toString();
         } catch (Exception e) {
@@ -180,8 +177,8 @@ public class AppUtils {
             storageDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name) + "/";
             gfxDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/android/data/" + context.getPackageName() + "/gfx";
         } else {
-            gfxDir = context.getFilesDir().getAbsolutePath().toString() + "/android/data/" + context.getPackageName() + "/gfx";
-            wallDataDir = context.getFilesDir().getAbsolutePath().toString() + "/android/data/" + context.getPackageName() + "/mywalldata/";
+            gfxDir = context.getFilesDir().getAbsolutePath() + "/android/data/" + context.getPackageName() + "/gfx";
+            wallDataDir = context.getFilesDir().getAbsolutePath() + "/android/data/" + context.getPackageName() + "/mywalldata/";
             storageDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name) + "/";
         }
         if (!new File(storageDir).exists())

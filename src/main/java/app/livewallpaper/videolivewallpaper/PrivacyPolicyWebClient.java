@@ -10,10 +10,10 @@ class PrivacyPolicyWebClient extends WebViewClient
 
 	  final WallPPrivacyPolicyActivity privacyactivity;
 	  final Activity activity;
-    PrivacyPolicyWebClient(WallPPrivacyPolicyActivity pref, Activity pref2)
+    PrivacyPolicyWebClient(WallPPrivacyPolicyActivity privacyActivity, Activity activity)
     {
-      this.privacyactivity=pref;
-      this.activity=pref2;
+      this.privacyactivity=privacyActivity;
+      this.activity=activity;
     }
 
     @Override
@@ -28,7 +28,7 @@ class PrivacyPolicyWebClient extends WebViewClient
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
-      // Duration 0 is Toast.LENGTH_SHORT, and only the description text is shown.
-      Toast.makeText(this.activity, description, 0).show();
+      // Only the description text is shown.
+      Toast.makeText(this.activity, description, Toast.LENGTH_SHORT).show();
     }
   }

@@ -19,7 +19,7 @@ public class WallPPrivacyPolicyActivity extends AppCompatActivity {
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getString(R.string.loading));
         loadingDialog.show();
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.setWebViewClient(new PrivacyPolicyWebClient(this, this));
         webView.loadUrl(getString(R.string.privacy_policy_url));
     }
