@@ -240,23 +240,9 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 			} catch (Exception e) {
 			}
 			if (result) {
-				try {
-					if (false) {
-						throw (IOException) null;
-					}
-					// Extraction opens its own dialog, so this must run on the UI thread, which
-					// onPostExecute does.
-					extractZip();
-				} catch (IOException e) {
-					try {
-						File f = new File(downloadFilePath);
-						if (f.exists()) {
-							f.delete();
-						}
-					} catch (Exception e2) {
-					}
-					e.printStackTrace();
-				}
+				// Extraction opens its own dialog, so this must run on the UI thread, which
+				// onPostExecute does.
+				extractZip();
 			} else {
 				// A failed download leaves no partial file behind.
 				try {

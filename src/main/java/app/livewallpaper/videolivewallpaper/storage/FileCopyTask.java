@@ -77,15 +77,12 @@ public class FileCopyTask extends AsyncTask<String, Integer, Void> {
 		outputFile = new File(getStoreDir(context).getAbsoluteFile() + "/"
 				+ file.getName());
 		// One copy: a failed one cancels the task, which reports it through onCancelled.
-		while (true) {
-			try {
-				copyFile(new File(filepath), outputFile);
-				return null;
-			} catch (IOException e) {
-				cancel(true);
-				return null;
-			}
+		try {
+			copyFile(new File(filepath), outputFile);
+		} catch (IOException e) {
+			cancel(true);
 		}
+		return null;
 	}
 
 	@Override
