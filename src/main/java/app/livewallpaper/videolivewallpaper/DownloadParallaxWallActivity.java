@@ -121,9 +121,9 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 
 			String path = downloadDir;
 
-			File ip_file = new File(filename);
+			File archive = new File(filename);
 
-			try (ZipFile zipFile = new ZipFile(ip_file)) {
+			try (ZipFile zipFile = new ZipFile(archive)) {
 				final Enumeration<? extends ZipEntry> entries = zipFile.entries();
 				while (entries.hasMoreElements()) {
 					final ZipEntry entry = entries.nextElement();

@@ -75,7 +75,7 @@ public class Category {
 
         // The URL is the secondaryDir preference followed by urlTemplate with several letters
         // stripped. An unset preference gives an empty prefix.
-        String urlx = preferences.getString(StoragePaths.secondaryDir, "") + urlTemplate.replace("X", "").replace("T", "").
+        String url = preferences.getString(StoragePaths.secondaryDir, "") + urlTemplate.replace("X", "").replace("T", "").
                 replace("V", "").replace("x", "").replace("t", "").replace("v", "").replace("q","");
         // Cleared before the download starts, so stale categories never survive a refetch. Until
         // parsing ends, getCategories returns an empty list.
@@ -85,7 +85,7 @@ public class Category {
         //download the config from internet
         DataDownloadTask dataDownload = new DataDownloadTask(context
                 , new ConfigLoadCallback(context, preferences, listener,dialog), preferences);
-        dataDownload.execute(urlx);
+        dataDownload.execute(url);
     }
 
     private static boolean fileExists(String filePath) {
@@ -130,9 +130,9 @@ public class Category {
                 for (int iz = 0; iz < items.length(); iz++) {
                     // If "mydatapath" + entry exists, the item is local with that full path.
                     // Otherwise it keeps the bare entry name and is marked remote.
-                    String filePathx = preferences.getString("mydatapath", null) + items.getString(iz);
-                        if(fileExists(filePathx))
-                            thumbs[iz] = new WallpaperItem(filePathx, true, false);
+                    String localPath = preferences.getString("mydatapath", null) + items.getString(iz);
+                        if(fileExists(localPath))
+                            thumbs[iz] = new WallpaperItem(localPath, true, false);
                         else
                             thumbs[iz] = new WallpaperItem(items.getString(iz),true,true);
 
@@ -154,15 +154,15 @@ public class Category {
      * is stripped from the name.
      */
     public ArrayList<WallpaperItem> getUndownloaded(SharedPreferences preferences){
-        ArrayList<WallpaperItem> undDownItems = new ArrayList<>();
+        ArrayList<WallpaperItem> undownloaded = new ArrayList<>();
         for (WallpaperItem item : wallpapers) {
-            String filePath2 = preferences.getString("path", null) + "/" + item.getPath().replace(".zip", "");
-            File rootDir = new File(filePath2);
+            String folderPath = preferences.getString("path", null) + "/" + item.getPath().replace(".zip", "");
+            File rootDir = new File(folderPath);
             if (!rootDir.exists()) {
-                undDownItems.add(item);
+                undownloaded.add(item);
             }
         }
-        return undDownItems;
+        return undownloaded;
     }
 
     public int getCount() {
