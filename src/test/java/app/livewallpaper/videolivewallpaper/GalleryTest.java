@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 
-/** J5 to J10: the gallery of a category, its download, save, share, set and speed buttons. */
+/** The gallery of a category, its download, save, share, set and speed buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Arrays;
 
-/** J1: the launch, on the first run and on later runs. */
+/** The launch, on the first run and on later runs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J22 and J23: the font-family parser and the connectivity check. */
+/** The font-family parser and the connectivity check. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
 

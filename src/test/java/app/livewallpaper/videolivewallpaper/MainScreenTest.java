@@ -46,7 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** J2 to J4, J19 to J21: the main screen, its dialogs, the privacy page, the error screen and ads. */
+/** The main screen, its dialogs, the privacy page, the error screen and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J13 to J17: the 3D list, download, display, customize and settings screens. */
+/** The 3D list, download, display, customize and settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ParallaxScreensTest {
 

@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-/** J11 and J12: the two previews and the video live wallpaper. */
+/** The two previews and the video live wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewAndVideoWallpaperTest {
 

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18: the 3D live wallpaper on the engine stand-in, and the parallax rules it draws by. */
+/** The 3D live wallpaper on the engine stand-in, and the parallax rules it draws by. */
 @RunWith(RobolectricTestRunner.class)
 public class ParallaxWallpaperTest {
 
