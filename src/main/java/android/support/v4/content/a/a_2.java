@@ -15,16 +15,15 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class a_2 {
    /**
-    * Advances to the first start tag (event 2), and throws if the document ends (event 1) before
-    * one appears.
+    * Advances to the first start tag, and throws if the document ends before one appears.
     */
    public static a_2.a_3 a(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
       int type;
       do {
          type = parser.next();
-      } while(type != 2 && type != 1);
+      } while(type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT);
 
-      if(type == 2) {
+      if(type == XmlPullParser.START_TAG) {
          return b(parser, resources);
       } else {
          throw new XmlPullParserException("No start tag found");
@@ -78,7 +77,7 @@ public class a_2 {
       int count = values.length;
 
       for(int index = 0; index < count; ++index) {
-         byte[] bytes = Base64.decode(values[index], 0);
+         byte[] bytes = Base64.decode(values[index], Base64.DEFAULT);
          decoded.add(bytes);
       }
 
@@ -88,15 +87,15 @@ public class a_2 {
    // Skips the current element together with all of its nested elements.
    private static void a(XmlPullParser parser) throws XmlPullParserException, IOException {
       // Must be called while on a start tag, which the initial depth of 1 counts. Returns once the
-      // matching end tag (event 3) is consumed.
+      // matching end tag is consumed.
       int depth = 1;
 
       while(depth > 0) {
          switch(parser.next()) {
-         case 2:
+         case XmlPullParser.START_TAG:
             ++depth;
             break;
-         case 3:
+         case XmlPullParser.END_TAG:
             --depth;
          }
       }
@@ -104,7 +103,7 @@ public class a_2 {
    }
 
    private static a_2.a_3 b(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
-      parser.require(2, (String)null, "font-family");
+      parser.require(XmlPullParser.START_TAG, null, "font-family");
       byte kind;
       if(parser.getName().equals("font-family")) {
          kind = 0;
@@ -141,7 +140,7 @@ public class a_2 {
       attributes.recycle();
       a_2.a_3 entry;
       if(authority != null && providerPackage != null && query != null) {
-         while(parser.next() != 3) {
+         while(parser.next() != XmlPullParser.END_TAG) {
             a(parser);
          }
 
@@ -153,8 +152,8 @@ public class a_2 {
       } else {
          ArrayList fonts = new ArrayList();
 
-         while(parser.next() != 3) {
-            if(parser.getEventType() == 2) {
+         while(parser.next() != XmlPullParser.END_TAG) {
+            if(parser.getEventType() == XmlPullParser.START_TAG) {
                if(parser.getName().equals("font")) {
                   a_2.c_2 font = d(parser, resources);
                   fonts.add(font);
@@ -182,18 +181,18 @@ public class a_2 {
     */
    private static a_2.c_2 d(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
       TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), android.support.compat.R.styleable.FontFamilyFont);
-      Boolean hasWeight = Boolean.valueOf(attributes.hasValue(android.support.compat.R.styleable.FontFamilyFont_fontWeight));
+      boolean hasWeight = attributes.hasValue(android.support.compat.R.styleable.FontFamilyFont_fontWeight);
       int weightIndex;
       int styleIndex;
-      if(hasWeight.booleanValue()) {
+      if(hasWeight) {
          weightIndex = android.support.compat.R.styleable.FontFamilyFont_fontWeight;
       } else {
          weightIndex = android.support.compat.R.styleable.FontFamilyFont_android_fontWeight;
       }
 
       int weight = attributes.getInt(weightIndex, 400);
-      Boolean hasStyle = Boolean.valueOf(attributes.hasValue(android.support.compat.R.styleable.FontFamilyFont_fontStyle));
-      if(hasStyle.booleanValue()) {
+      boolean hasStyle = attributes.hasValue(android.support.compat.R.styleable.FontFamilyFont_fontStyle);
+      if(hasStyle) {
          styleIndex = android.support.compat.R.styleable.FontFamilyFont_fontStyle;
       } else {
          styleIndex = android.support.compat.R.styleable.FontFamilyFont_android_fontStyle;
@@ -206,9 +205,9 @@ public class a_2 {
          italic = false;
       }
 
-      Boolean hasFont = Boolean.valueOf(attributes.hasValue(android.support.compat.R.styleable.FontFamilyFont_font));
+      boolean hasFont = attributes.hasValue(android.support.compat.R.styleable.FontFamilyFont_font);
       int fontIndex;
-      if(hasFont.booleanValue()) {
+      if(hasFont) {
          fontIndex = android.support.compat.R.styleable.FontFamilyFont_font;
       } else {
          fontIndex = android.support.compat.R.styleable.FontFamilyFont_android_font;
@@ -221,7 +220,7 @@ public class a_2 {
       attributes.recycle();
 
       // Nested elements inside a font tag are skipped up to its end tag.
-      while(parser.next() != 3) {
+      while(parser.next() != XmlPullParser.END_TAG) {
          a(parser);
       }
 
